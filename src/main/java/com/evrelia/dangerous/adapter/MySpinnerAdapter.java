@@ -1,0 +1,37 @@
+package com.evrelia.dangerous.adapter;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * 隐藏第一项
+ * @param <T>
+ */
+public class MySpinnerAdapter<T> extends ArrayAdapter<T> {
+
+    private List<T> objects;
+
+    /**
+     * Mutates the caller's list by dropping its first element. The list must be non-empty, or
+     * remove(0) throws.
+     */
+    public MySpinnerAdapter(Context context, int resource, List<T> objects) {
+        super(context, resource, objects);
+        this.objects = objects;
+        this.objects.remove(0);
+    }
+
+    @Override
+    public int getCount() {
+        // Count is one less than the remaining list size, and 0 for a null or empty list.
+        int count = null!=objects&&objects.size()>=1?objects.size()-1:0;
+        return count;
+    }
+
+    @Override
+    public T getItem(int position) {
+        return super.getItem(position);
+    }
+}

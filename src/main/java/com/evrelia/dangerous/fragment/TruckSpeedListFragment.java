@@ -1,0 +1,184 @@
+package com.evrelia.dangerous.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.evrelia.dangerous.R;
+import com.evrelia.dangerous.adapter.TruckSpeedAdapter;
+import com.evrelia.dangerous.app.UIHelper;
+import com.evrelia.dangerous.base.BaseSwipeRefreshRecyclerFragment;
+import com.evrelia.dangerous.base.RecycleBaseAdapter;
+import com.evrelia.dangerous.entity.SpeedListInfo;
+import com.evrelia.dangerous.entity.TruckSpeedInfo;
+import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.network.ApiHttpClient;
+import com.evrelia.dangerous.utils.NetUtils;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 车辆速度列表
+ */
+public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
+    /**
+     * Argument passed in by the caller. When absent, plateNo, sTime and eTime keep their
+     * empty-string defaults and the request is sent with empty values.
+     */
+    private SpeedListInfo speedListInfo;
+    private String plateNo = "";
+    private String sTime = "";
+    private String eTime = "";
+
+    @Override
+    protected RecycleBaseAdapter getListAdapter() {
+        return new TruckSpeedAdapter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set after super.onCreate so this value of 20 is used both for the request and for the
+        // "fewer than a page" check in onSuccess.
+        pageSize = 20;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            speedListInfo = (SpeedListInfo) bundle.getSerializable("BUNDLE_KEY_ARGS");
+        }
+        if (speedListInfo != null) {
+            plateNo = speedListInfo.getPlateNo();
+            sTime = speedListInfo.getTime();
+            // Both the start and end bounds take the same value from getTime().
+            eTime = speedListInfo.getTime();
+        }
+    }
+
+    @Override
+    protected void initViews(View view) {
+        // Registered here and unregistered in onDestroy, so the pair spans the view setup and the
+        // fragment's destruction rather than one matching lifecycle.
+        EventBus.getDefault().register(this);
+        super.initViews(view);
+        Activity context = getActivity();
+        // Touch interception is handed to the activity's R.id.container view, so the activity's
+        // layout must contain that id.
+        mRecycleView.setTouchInterceptionViewGroup((ViewGroup) context.findViewById(R.id.container));
+        if (context instanceof ObservableScrollViewCallbacks) {
+            mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) context);
+        }
+    }
+
+    @Subscriber(tag = "TAG_TRUCK_LIST")
+    public void onSearch(boolean tag) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onItemClick(View v, int position) {
+        super.onItemClick(v, position);
+        TruckSpeedInfo item = (TruckSpeedInfo) mAdapter.getItem(position);
+        // The adapter's own item is modified before it is passed on, so the detail screen receives
+        // the searched time rather than whatever time the item carried.
+        item.setTime(sTime);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("BUNDLE_KEY_ARGS", item);
+        UIHelper.showSpeedInfo(mActivity, bundle);
+    }
+
+    @Override
+    protected void sendRequestData() {
+        super.sendRequestData();
+        ApiHttpClient.getTruckSpeedInfo(mActivity, PrefManager.getPhone(), PrefManager.getSgid() + "", plateNo, sTime, eTime,
+                mCurrentPage, pageSize, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        // An empty or unparsable body makes substring or Gson throw. The exception
+                        // is swallowed, lists stays null, and the branch below shows error type 3.
+                        String msg = new String(responseBody);
+                        List<TruckSpeedInfo> lists = null;
+                        try {
+                            // the response carries one leading character before the JSON array
+                            lists = new Gson().fromJson(msg.substring(1), new TypeToken<List<TruckSpeedInfo>>() {
+                            }.getType());
+                        } catch (Exception e) {
+                        }
+                        // mState 1 clears the adapter before anything else, so a failed parse on
+                        // that pass also leaves the list empty.
+                        if (mState == 1) {
+                            mAdapter.clear();
+                        }
+                        if (lists == null) {
+                            mErrorLayout.setErrorType(3);
+                            return;
+                        }
+                        mAdapter.addData(lists);
+                        mErrorLayout.setErrorType(4);
+                        // Worked example with pageSize 20: an empty first pass shows error type 3.
+                        // Twelve items set state 4 when mState is 1 and state 2 otherwise. Twenty
+                        // items set state 1, so another page may follow.
+                        if (lists.size() == 0 && mState == 1) {
+                            mErrorLayout.setErrorType(3);
+                        } else if (lists.size() < pageSize) {
+                            if (mState == 1) {
+                                mAdapter.setState(4);
+                            } else {
+                                mAdapter.setState(2);
+                            }
+                        } else {
+                            mAdapter.setState(1);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        // Only page 1 decides between the full error layout and a snackbar. Later
+                        // pages keep the loaded rows and mark the adapter with state 5.
+                        if (mCurrentPage == 1) {
+                            if (mAdapter.getDataSize() == 0) {
+                                mErrorLayout.setErrorType(1);
+                            } else {
+                                mErrorLayout.setErrorType(4);
+                                String errorMsg = error.toString();
+                                // The snackbar text falls back to a connectivity-dependent string
+                                // only when the error's text is empty.
+                                if (TextUtils.isEmpty(error.toString())) {
+                                    if (NetUtils.isConnected(mActivity)) {
+                                        errorMsg = getString(R.string.tip_load_data_error);
+                                    } else {
+                                        errorMsg = getString(R.string.tip_network_error);
+                                    }
+                                }
+                                showAutoHiddenSnackBar(errorMsg);
+                            }
+                        } else {
+                            mErrorLayout.setErrorType(4);
+                            mAdapter.setState(5);
+                        }
+                        mAdapter.notifyDataSetChanged();
+                    }
+
+                    // Runs after both success and failure, so the refresh spinner always stops and
+                    // mState always returns to 0 for the next request.
+                    @Override
+                    public void onFinish() {
+                        mSwipeRefresh.setRefreshing(false);
+                        mState = 0;
+                    }
+                });
+    }
+}

@@ -1,0 +1,152 @@
+package com.evrelia.dangerous.fragment.complex;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.evrelia.dangerous.R;
+import com.evrelia.dangerous.adapter.VehicleAdapter;
+import com.evrelia.dangerous.app.AppContext;
+import com.evrelia.dangerous.app.UIHelper;
+import com.evrelia.dangerous.base.BaseSwipeRefreshRecyclerFragment;
+import com.evrelia.dangerous.base.RecycleBaseAdapter;
+import com.evrelia.dangerous.entity.VehicleInfo;
+import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.network.ApiHttpClient;
+import com.evrelia.dangerous.utils.NetUtils;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * 未在线车辆
+ */
+public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
+    /**
+     * Defaults to "1" both here and as the bundle fallback, so a missing argument or missing key
+     * gives the same request.
+     */
+    private String type = "1";
+
+    @Override
+    protected RecycleBaseAdapter getListAdapter() {
+        return new VehicleAdapter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            type = bundle.getString("BUNDLE_KEY_ARGS", "1");
+        }
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        Activity context = getActivity();
+        // The activity's layout must contain R.id.container, which receives touch interception
+        // from the list.
+        mRecycleView.setTouchInterceptionViewGroup((ViewGroup) context.findViewById(R.id.container));
+        if (context instanceof ObservableScrollViewCallbacks) {
+            mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) context);
+        }
+    }
+
+    @Override
+    protected void onItemClick(View v, int position) {
+        super.onItemClick(v, position);
+        VehicleInfo item = (VehicleInfo) mAdapter.getItem(position);
+        Bundle bundle = new Bundle();
+        // Only the vehicle's suid is forwarded, so the detail screen works from that id alone.
+        bundle.putString("BUNDLE_KEY_ARGS", item.getSuid());
+        UIHelper.showVehicleInfo(mActivity, bundle);
+    }
+
+    @Override
+    protected void sendRequestData() {
+        super.sendRequestData();
+        ApiHttpClient.getOffLineVehicleList(mActivity, PrefManager.getPhone(), AppContext.getSgid(), type, mCurrentPage, pageSize, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // An empty or unparsable body makes substring or Gson throw. The exception is
+                // swallowed, lists stays null, and error type 3 is shown.
+                String msg = new String(responseBody);
+                List<VehicleInfo> lists = null;
+                try {
+                    // the response carries one leading character before the JSON array
+                    lists = new Gson().fromJson(msg.substring(1), new TypeToken<List<VehicleInfo>>() {
+                    }.getType());
+                } catch (Exception e) {
+                }
+                // mState 1 clears old rows before the result is checked, so a failed parse on that
+                // pass leaves an empty list.
+                if (mState == 1) {
+                    mAdapter.clear();
+                }
+                if (lists == null) {
+                    mErrorLayout.setErrorType(3);
+                    return;
+                }
+                mAdapter.addData(lists);
+                mErrorLayout.setErrorType(4);
+                // Worked example with pageSize 20: an empty first pass shows error type 3. Twelve
+                // items give state 4 when mState is 1 and state 2 otherwise. A full twenty give
+                // state 1, so paging continues.
+                if (lists.size() == 0 && mState == 1) {
+                    mErrorLayout.setErrorType(3);
+                } else if (lists.size() < pageSize) {
+                    if (mState == 1) {
+                        mAdapter.setState(4);
+                    } else {
+                        mAdapter.setState(2);
+                    }
+                } else {
+                    mAdapter.setState(1);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // A page-1 failure with no rows shows error type 1. With rows present it keeps
+                // them and shows a snackbar. Later pages set adapter state 5.
+                if (mCurrentPage == 1) {
+                    if (mAdapter.getDataSize() == 0) {
+                        mErrorLayout.setErrorType(1);
+                    } else {
+                        mErrorLayout.setErrorType(4);
+                        String errorMsg = error.toString();
+                        if (TextUtils.isEmpty(error.toString())) {
+                            if (NetUtils.isConnected(mActivity)) {
+                                errorMsg = getString(R.string.tip_load_data_error);
+                            } else {
+                                errorMsg = getString(R.string.tip_network_error);
+                            }
+                        }
+                        showAutoHiddenSnackBar(errorMsg);
+                    }
+                } else {
+                    mErrorLayout.setErrorType(4);
+                    mAdapter.setState(5);
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+
+            // Called after both outcomes, so the refresh indicator stops and mState resets to 0
+            // before the next request.
+            @Override
+            public void onFinish() {
+                mSwipeRefresh.setRefreshing(false);
+                mState = 0;
+            }
+        });
+    }
+}

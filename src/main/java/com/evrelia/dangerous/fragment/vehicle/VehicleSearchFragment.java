@@ -1,0 +1,244 @@
+package com.evrelia.dangerous.fragment.vehicle;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.evrelia.dangerous.R;
+import com.evrelia.dangerous.adapter.VehicleAdapter;
+import com.evrelia.dangerous.app.UIHelper;
+import com.evrelia.dangerous.base.BaseSwipeRefreshRecyclerFragment;
+import com.evrelia.dangerous.base.RecycleBaseAdapter;
+import com.evrelia.dangerous.db.DBHelper;
+import com.evrelia.dangerous.db.DBManager;
+import com.evrelia.dangerous.entity.VehicleInfo;
+import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.network.ApiHttpClient;
+import com.evrelia.dangerous.utils.NetUtils;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Lists vehicles in one of two modes: a plate-number search when arguments are given, or the
+ * user's focused trucks read from the local database when they are not.
+ */
+public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
+
+    public static final String TAG_VEHICLE_UPDATE = "TAG_VEHICLE_UPDATE";
+
+    private SQLiteDatabase db;
+
+    /**
+     * Stays empty in plate-search mode; both vids and plataNo are always sent to getVehicleList,
+     * and one of them is empty.
+     */
+    private String vids = "";
+    private String plataNo = "";
+
+    @Override
+    protected RecycleBaseAdapter getListAdapter() {
+        return new VehicleAdapter();
+    }
+
+    /**
+     * Called to do initial creation of a fragment.  This is called after
+     * {@link #onAttach(Activity)} and before
+     * {@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}.
+     * <p/>
+     * <p>Note that this can be called while the fragment's activity is
+     * still in the process of being created.  As such, you can not rely
+     * on things like the activity's content view hierarchy being initialized
+     * at this point.  If you want to do work once the activity itself is
+     * created, see {@link #onActivityCreated(Bundle)}.
+     *
+     * @param savedInstanceState If the fragment is being re-created from
+     *                           a previous saved state, this is the state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        // In plate-search mode the database is never opened, so db stays null. Otherwise it stays
+        // open for update() and is closed in onDestroy.
+        if (bundle != null) {
+            plataNo = bundle.getString("BUNDLE_KEY_ARGS", "");
+        } else {
+            db = new DBHelper(mActivity).getWritableDatabase();
+            vids = DBManager.getFocusedTruckIds(db, PrefManager.getPhone(), PrefManager.getSgid());
+        }
+    }
+
+    /**
+     * Called when the fragment is no longer in use.  This is called
+     * after {@link #onStop()} and before {@link #onDetach()}.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (db != null) {
+            db.close();
+        }
+        // Pairs with the register call in initViews.
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 监听车辆是否有更新
+     */
+    @Subscriber(tag = TAG_VEHICLE_UPDATE)
+    private void update(boolean flag) {
+        // In plate-search mode db is null, so vids stays empty, but the list still refreshes.
+        if (db != null && db.isOpen()) {
+            vids = DBManager.getFocusedTruckIds(db, PrefManager.getPhone(), PrefManager.getSgid());
+        }
+
+        refresh();
+    }
+
+    @Subscriber(tag = "TAG_LOVE_LIST")
+    public void onSearch(boolean brocastCar) {
+    }
+
+    /**
+     * Initialization of View
+     *
+     * @param view
+     */
+    @Override
+    protected void initViews(View view) {
+        // Events are delivered from here until onDestroy unregisters.
+        EventBus.getDefault().register(this);
+        super.initViews(view);
+
+        Activity activity = getActivity();
+        // The host activity must contain R.id.container.
+        mRecycleView.setTouchInterceptionViewGroup(
+                (ViewGroup) activity.findViewById(R.id.container));
+
+        if (activity instanceof ObservableScrollViewCallbacks) {
+            mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) activity);
+        }
+    }
+
+    @Override
+    protected void onItemClick(View view, int position) {
+        super.onItemClick(view, position);
+        VehicleInfo info = (VehicleInfo) mAdapter.getItem(position);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_KEY_ARGS", info.getSuid());
+        UIHelper.showVehicleInfo(mActivity, bundle);
+    }
+
+    @Override
+    protected void sendRequestData() {
+        super.sendRequestData();
+
+        ApiHttpClient.getVehicleList(mActivity, PrefManager.getPhone(), vids,
+                plataNo, mCurrentPage, pageSize, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        // Decodes with the platform default charset.
+                        String entityJson = new String(responseBody);
+
+                        List<VehicleInfo> entityList = null;
+                        try {
+                            // Drops the first character before parsing. An empty body throws here,
+                            // the exception is swallowed, and entityList stays null, which shows
+                            // error type 3.
+                            entityJson = entityJson.substring(1);
+                            Gson gson = new Gson();
+                            Type type = new TypeToken<List<VehicleInfo>>() {
+                            }.getType();
+                            entityList = gson.fromJson(entityJson, type);
+                        } catch (Exception e) {
+                        }
+
+                        // Clears the list only on a refresh (mState 1), so a later page is
+                        // appended to the current one.
+                        if (mState == 1) {
+                            mAdapter.clear();
+                        }
+
+                        if (entityList == null) {
+                            // json解析失败
+                            mErrorLayout.setErrorType(3);
+                        } else {
+                            mAdapter.addData(entityList);
+                            mErrorLayout.setErrorType(4);
+
+                            if (entityList.size() == 0 && mState == 1) {
+                                // 没有数据
+                                mErrorLayout.setErrorType(3);
+
+                            } else if (entityList.size() < pageSize) {
+                                if (mState == 1) {
+                                    // 只有页面刷新的时候，设置没有更多数据
+                                    mAdapter.setState(4);
+                                } else {
+                                    mAdapter.setState(2);
+                                }
+                            } else {
+                                mAdapter.setState(1);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
+                        // On a first-page failure with no data, the error layout is shown. If data
+                        // exists, it is kept and a snackbar is shown instead.
+                        if (mCurrentPage == 1) {
+                            if (mAdapter.getDataSize() == 0) {
+                                mErrorLayout.setErrorType(1);
+                            } else {
+                                mErrorLayout.setErrorType(4);
+
+                                String requestMessage = error.toString();
+                                // When the error text is empty, the message depends on whether the
+                                // network is connected.
+                                if (TextUtils.isEmpty(error.toString())) {
+                                    if (NetUtils.isConnected(mActivity)) {
+                                        requestMessage = getString(R.string.tip_load_data_error);
+                                    } else {
+                                        requestMessage = getString(R.string.tip_network_error);
+                                    }
+                                }
+
+                                showAutoHiddenSnackBar(requestMessage);
+                            }
+                        } else {
+                            // A failure on a later page keeps the rows and only changes the footer
+                            // state.
+                            mErrorLayout.setErrorType(4);
+                            mAdapter.setState(5);
+                        }
+
+                        mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Stop pull to refresh
+                        mSwipeRefresh.setRefreshing(false);
+
+                        // Runs after both success and failure, so mState is back to 0 before the
+                        // next request.
+                        mState = 0;
+                    }
+                });
+    }
+}
