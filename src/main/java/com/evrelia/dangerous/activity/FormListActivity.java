@@ -163,11 +163,13 @@ public class FormListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The hint shows at most once every 2000 ms. A press inside that window does nothing in
-        // this method, and super.onBackPressed is not called here.
+        // The first press shows the hint; a second press within 2000 ms exits as the menu's exit
+        // does.
         if ((System.currentTimeMillis() - mLastExitTime) >= 2000) {
             mLastExitTime = System.currentTimeMillis();
             showAutoHiddenSnackBar("再按一次退出");
+        } else {
+            logOut();
         }
     }
 

@@ -42,7 +42,8 @@ public class ApiHttpClient {
 	public static final String KIND_FORM_CHECK = "113";// 审核表单
 	public static final String KIND_ZHUANGHUO_COMPANY = "116";// 装货单位
 
-	public static final String HOST_URL = "http://demo.vehicle-service.example/MobileService1/HANDLER/DataHandler.ashx";
+	public static final String HOST_URL = System.getProperty("dangerous.host.url",
+			"http://demo.vehicle-service.example/MobileService1/HANDLER/DataHandler.ashx");
 
 	public static String handlerAddress;
 

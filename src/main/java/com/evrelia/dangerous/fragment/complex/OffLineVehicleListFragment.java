@@ -66,8 +66,7 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
         super.onItemClick(v, position);
         VehicleInfo item = (VehicleInfo) mAdapter.getItem(position);
         Bundle bundle = new Bundle();
-        // Only the vehicle's suid is forwarded, so the detail screen works from that id alone.
-        bundle.putString("BUNDLE_KEY_ARGS", item.getSuid());
+        bundle.putSerializable("BUNDLE_KEY_ARGS", item);
         UIHelper.showVehicleInfo(mActivity, bundle);
     }
 

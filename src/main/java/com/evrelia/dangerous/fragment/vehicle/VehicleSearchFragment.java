@@ -138,7 +138,7 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
         VehicleInfo info = (VehicleInfo) mAdapter.getItem(position);
 
         Bundle bundle = new Bundle();
-        bundle.putString("BUNDLE_KEY_ARGS", info.getSuid());
+        bundle.putSerializable("BUNDLE_KEY_ARGS", info);
         UIHelper.showVehicleInfo(mActivity, bundle);
     }
 
