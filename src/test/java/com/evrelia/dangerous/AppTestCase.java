@@ -1,9 +1,16 @@
 package com.evrelia.dangerous;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.evrelia.dangerous.app.SimpleBackActivity;
+import com.evrelia.dangerous.app.SimpleBackPage;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -13,21 +20,40 @@ import backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the backend replacement, started once on this machine;
- * the app's HOST_URL setting points at it.
+ * Runs the app under Robolectric against the backend replacement, started once on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static final BackendServer server = startServer();
 
+    /**
+     * The build reserves the port and points the app's HOST_URL setting (dangerous.host.url) at
+     * it before the application starts.
+     */
     private static BackendServer startServer() {
         try {
-            BackendServer server = BackendServer.start(0);
-            System.setProperty("dangerous.host.url", server.handlerUrl());
-            return server;
+            return BackendServer.start(Integer.getInteger("backend.port"));
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Opens the LOGIN page, logs in there as a user does and returns the screen it opens.
+     */
+    protected static Intent login(String phone, String password) {
+        final SimpleBackActivity activity = openPage(SimpleBackPage.LOGIN);
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.bt_login).performClick();
+        waitUntil(activity::isFinishing);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static SimpleBackActivity openPage(SimpleBackPage page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", page.getValue());
+        return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
     }
 
     /**
