@@ -128,12 +128,17 @@ public class BackendServer {
         public String PHONE, REMARK, TYPE, TIME;
     }
 
-    public final Data data;
+    public Data data;
     private final HttpServer server;
     private final Gson gson = new Gson();
 
     private BackendServer(HttpServer server) throws IOException {
         this.server = server;
+        reset();
+    }
+
+    /** (Re)loads the seed data, dropping every change made since. */
+    public synchronized void reset() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
             data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
         }

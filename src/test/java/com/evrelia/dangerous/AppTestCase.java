@@ -1,12 +1,16 @@
 package com.evrelia.dangerous;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evrelia.dangerous.app.SimpleBackActivity;
 import com.evrelia.dangerous.app.SimpleBackPage;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +42,11 @@ public abstract class AppTestCase {
         }
     }
 
+    @Before
+    public void resetBackend() throws IOException {
+        server.reset();
+    }
+
     /**
      * Opens the LOGIN page, logs in there as a user does and returns the screen it opens.
      */
@@ -51,9 +60,25 @@ public abstract class AppTestCase {
     }
 
     protected static SimpleBackActivity openPage(SimpleBackPage page) {
+        return openPage(page, null);
+    }
+
+    /**
+     * Opens a page in SimpleBackActivity the way UIHelper.showSimpleBack does.
+     */
+    protected static SimpleBackActivity openPage(SimpleBackPage page, Bundle args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_ARGS", args)
                 .putExtra("BUNDLE_KEY_PAGE", page.getValue());
         return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The text of the snackbar the activity shows, or null.
+     */
+    protected static String snackbarText(Activity activity) {
+        TextView message = (TextView) activity.findViewById(com.github.mrengineer13.snackbar.R.id.snackMessage);
+        return message == null ? null : message.getText().toString();
     }
 
     /**
