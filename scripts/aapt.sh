@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go into
-# target/classes, their res/ is kept, and aapt makes R for the app and each library package plus
+# target/classes, their res/ and assets/ are kept, and aapt makes R for the app and each library package plus
 # the resource table (target/resources.ap_) that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -13,6 +13,7 @@ for aar in target/aars/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
   done
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
+  [ -d "$dir/assets" ] && res+=(-A "$dir/assets")
   pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \

@@ -543,8 +543,9 @@ public class BackendServer {
         return t.length() > 10 ? t.substring(0, 10) : t;
     }
 
+    /** A bound without a date is open (the report popups send " 00:00:00" for an empty date). */
     private static boolean between(String t, String from, String to) {
-        return (from.isEmpty() || t.compareTo(from) >= 0) && (to.isEmpty() || t.compareTo(to) <= 0);
+        return (from.trim().length() < 10 || t.compareTo(from) >= 0) && (to.trim().length() < 10 || t.compareTo(to) <= 0);
     }
 
     private static <T> List<T> filter(List<T> l, Predicate<T> keep) {

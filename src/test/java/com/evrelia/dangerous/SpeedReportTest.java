@@ -1,0 +1,124 @@
+package com.evrelia.dangerous;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evrelia.dangerous.activity.MainActivity;
+import com.evrelia.dangerous.app.SimpleBackPage;
+import com.evrelia.dangerous.entity.TruckSpeedInfo;
+import com.evrelia.dangerous.network.ApiHttpClient;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.date.MonthAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import backend.BackendServer;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SpeedReportTest extends ReportTestCase {
+
+    @Test
+    public void speedingDaysThenVehiclesOfADayThenTheirRecords() {
+        MainActivity main = mainReports(login("13800000001", "123456"));
+        assertRows(main, "日期|超速报警次数", day(-1) + "|6");
+
+        View popup = search(main);
+        ((EditText) popup.findViewById(R.id.et_truck)).setText("苏EA1001");
+        popup.findViewById(R.id.tv_choose_begin).performClick();
+        pick(main, LocalDate.now().minusDays(2));
+        assertEquals(day(-2), text(popup.findViewById(R.id.et_begin)));
+        assertEquals(day(-1), text(popup.findViewById(R.id.et_end)));
+        popup.findViewById(R.id.bt_query).performClick();
+        assertRows(main, "日期|超速报警次数", day(-2) + "|1", day(-1) + "|3");
+
+        FragmentActivity vehicles = clickRow(main, 2);
+        assertRows(vehicles, "车牌号|超速报警次数", "苏EA1001|3");
+        FragmentActivity records = clickRow(vehicles, 1);
+        assertRows(records, "苏EA1001|" + day(-1) + " 09:12:30|江苏省苏州市沪宁高速苏州新区段|92 km/h",
+                "苏EA1001|" + day(-1) + " 14:05:10|江苏省苏州市绕城高速相城段|88 km/h",
+                "苏EA1001|" + day(-1) + " 16:40:00|江苏省无锡市沪宁高速硕放段|95 km/h");
+    }
+
+    /** The picker opens on the field's date; a short date is refused, empty dates leave the range open. */
+    @Test
+    public void searchPopupDates() {
+        MainActivity main = mainReports(login("13800000001", "123456"));
+        assertRows(main, "日期|超速报警次数", day(-1) + "|6");
+        View popup = search(main);
+        ((EditText) popup.findViewById(R.id.et_end)).setText(day(-5));
+        popup.findViewById(R.id.tv_choose_end).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) main.getFragmentManager().findFragmentByTag("datePicker");
+        MonthAdapter.CalendarDay shown = picker.getSelectedDay();
+        assertEquals(day(-5), LocalDate.of(shown.getYear(), shown.getMonth() + 1, shown.getDay()).toString());
+        pick(main, LocalDate.now());
+        assertEquals(day(0), text(popup.findViewById(R.id.et_end)));
+        assertEquals(day(-1), text(popup.findViewById(R.id.et_begin)));
+
+        ((EditText) popup.findViewById(R.id.et_begin)).setText("2024-1-5");
+        popup.findViewById(R.id.bt_query).performClick();
+        assertEquals("'起始日期'格式有误", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertTrue(popup.isShown());
+
+        ((EditText) popup.findViewById(R.id.et_begin)).setText("");
+        ((EditText) popup.findViewById(R.id.et_end)).setText("");
+        popup.findViewById(R.id.bt_query).performClick();
+        assertRows(main, "日期|超速报警次数", day(-2) + "|1", day(-1) + "|6", day(0) + "|1");
+    }
+
+    /** A full page lets the next one load at the end of the list, a short page ends it; no records show no data. */
+    @Test
+    public void recordsPageToTheEndOrShowNoData() {
+        login("13800000001", "123456");
+        for (int i = 0; i < 21; i++) {
+            BackendServer.Speeding r = new BackendServer.Speeding();
+            r.SUID = "1001";
+            r.GPSTIME = day(-1) + String.format(" 20:%02d:00", i);
+            r.ADDRESS = "A" + i;
+            r.SPEED = "80";
+            server.data.speeding.add(r);
+        }
+        FragmentActivity records = records("苏EA1001");
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollToPosition(24);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(24) != null);
+        assertEquals("苏EA1001|" + day(-1) + " 20:20:00|A20|80 km/h", text(list.findViewHolderForAdapterPosition(23).itemView));
+        assertEquals("没有更多数据了", text(list.findViewHolderForAdapterPosition(24).itemView));
+
+        assertRows(records("苏EA1005"), "暂无数据");
+    }
+
+    private static FragmentActivity records(String plate) {
+        TruckSpeedInfo vehicle = new TruckSpeedInfo();
+        vehicle.setPlateNo(plate);
+        vehicle.setTime(day(-1));
+        Bundle args = new Bundle();
+        args.putSerializable("BUNDLE_KEY_ARGS", vehicle);
+        return openPage(SimpleBackPage.SPEEDINFO, args);
+    }
+
+    /** A failed first load shows the error view, and a click on it loads again. */
+    @Test
+    public void failedLoadRetriesOnClick() {
+        Intent next = login("13800000001", "123456");
+        ApiHttpClient.setHandlerAddress("http://127.0.0.1:1" + BackendServer.HANDLER_PATH);
+        MainActivity main = mainReports(next);
+        assertRows(main, "加载失败,点击重试", "日期|超速报警次数");
+        ApiHttpClient.setHandlerAddress(server.handlerUrl());
+        main.findViewById(R.id.error_layout).performClick();
+        assertRows(main, "日期|超速报警次数", day(-1) + "|6");
+    }
+}
