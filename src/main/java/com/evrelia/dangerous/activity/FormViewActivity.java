@@ -155,7 +155,8 @@ public class FormViewActivity extends BaseActivity {
                 // "3$7$9" shows 3 in loadOff and adds one row each for 7 and 9. An empty string
                 // still yields one element, which is looked up as id 0.
                 String[] loadOffIds = info.getLoadOff().split("\\$");
-                loadOn.setText(getLoadInfoName(info.getLoadOn()));
+                // FILLCOMPANY holds the loading unit's name, as FormActivity saves it (KIND 116).
+                loadOn.setText(TextUtils.isEmpty(info.getLoadOn()) ? "未选择" : info.getLoadOn());
                 loadOff.setText(getLoadInfoName(loadOffIds[0]));
                 if (loadOffIds.length > 1) {
                     childLayout.setVisibility(View.VISIBLE);
@@ -192,9 +193,9 @@ public class FormViewActivity extends BaseActivity {
     }
 
     /**
-     * Maps a load id string to its name. Empty input means id 0 and non-numeric input throws
-     * NumberFormatException. An unknown id falls back to the first entry, so the list must not be
-     * empty. The "please select" placeholder is shown as "not selected".
+     * Maps an unloading point's id (UNLOADCOMPANY holds ids) to its name. Empty input means id 0.
+     * An unknown id falls back to the first entry, so the list must not be empty. The "please
+     * select" placeholder is shown as "not selected".
      */
     String getLoadInfoName(String string) {
         String loadOnId = TextUtils.isEmpty(string) ? "0" : string;

@@ -220,10 +220,13 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
         return false;
     }
 
+    /**
+     * Before the view exists the dates are not set yet; initViews loads the first page then.
+     */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && mAdapter.getDataSize() == 0)
+        if (isVisibleToUser && mSearchPopup != null && mAdapter.getDataSize() == 0)
             refresh();
     }
 
