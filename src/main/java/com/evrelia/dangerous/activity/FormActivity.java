@@ -1169,6 +1169,10 @@ public class FormActivity extends BaseActivity {
                     // forms, so an edited form keeps its saved people. Edit mode already has
                     // isSelect true from init.
                     if (isNewForm) {
+                        TrailerInfo ti = AppContext.getMatchTrailerInfo(truckId);
+                        if (ti != null) {
+                            spTrailer.setSelection(trailerInfos.indexOf(ti));
+                        }
                         DriverInfo di = AppContext.getMatchDriverInfo(truckId);
 
                         if (di != null) {
@@ -1916,15 +1920,12 @@ public class FormActivity extends BaseActivity {
         } else if (!TextUtils.isEmpty(loadOnName)
                 && TextUtils.isEmpty(loadOnId)) {
             result = "请输入正确的装货单位";
-        } else if (!isNewForm) {
-            if (!TextUtils.isEmpty(loadOnName)
-                    && !TextUtils.isEmpty(loadOnId)) {
+        } else if (!isNewForm && !TextUtils.isEmpty(loadOnName)
+                && !TextUtils.isEmpty(loadOnId)
                 // When editing, a name that differs from the saved one while the id is still the
                 // saved id means the name was changed by hand without a new pick.
-                if (!info.getLoadOn().equals(loadOnName) && info.getLoadOnId().equals(loadOnId)) {
-                    result = "请输入正确的装货单位";
-                }
-            }
+                && !info.getLoadOn().equals(loadOnName) && info.getLoadOnId().equals(loadOnId)) {
+            result = "请输入正确的装货单位";
         } else if (spFullLoad.getSelectedItemPosition() <= 0) {
             result = "请选择是否满载";
         } else if (spDriver.getSelectedItemPosition() <= 0) {

@@ -1,0 +1,185 @@
+package com.evrelia.dangerous;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.evrelia.dangerous.activity.FormActivity;
+import com.evrelia.dangerous.activity.MainActivity;
+import com.evrelia.dangerous.fragment.vehicle.FormListFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the waybill screens as a user does: the main screen's waybill tab, FormActivity, its
+ * dialogs and the date-time picker.
+ */
+public abstract class FormTestCase extends AppTestCase {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> T find(View root, Class<T> c) {
+        if (c.isInstance(root)) return c.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T t = find(((ViewGroup) root).getChildAt(i), c);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The title of the newest dialog (warnings and confirmations are SweetAlertDialogs). */
+    static String dialogTitle() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
+    }
+
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+    }
+
+    static void save(FormActivity a) {
+        shadowOf(a).clickMenuItem(R.id.action_save);
+        idle();
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        idle();
+    }
+
+    /** Butterknife's click listeners take one click per main-looper turn. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void select(FormActivity a, int id, String name) {
+        Spinner sp = (Spinner) a.findViewById(id);
+        for (int i = 0; i < sp.getCount(); i++) {
+            if (sp.getItemAtPosition(i).toString().equals(name)) {
+                sp.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
+    }
+
+    static String selected(FormActivity a, int id) {
+        return ((Spinner) a.findViewById(id)).getSelectedItem().toString();
+    }
+
+    static void type(FormActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(FormActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a search link and picks row pos of the list (list id) in the dialog it opens. */
+    static void search(FormActivity a, int link, int listId, int pos) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(a, link);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(listId) != null);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).performItemClick(pos);
+        idle();
+    }
+
+    /** Opens the picker with the chooser and sets today at h:mi. */
+    static void pick(FormActivity a, int chooser, int h, int mi) {
+        click(a, chooser);
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SlideDateTimePicker");
+        AlertDialog dialog = (AlertDialog) f.getDialog();
+        LocalDate d = LocalDate.now();
+        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+        TimePicker tp = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        tp.setCurrentHour(h);
+        tp.setCurrentMinute(mi);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Logs in as the company-101 monitor and opens the reports' waybill tab. */
+    static MainActivity main() {
+        Intent next = login("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        click(main, R.id.bt_report);
+        find(main.findViewById(R.id.container), ViewPager.class).setCurrentItem(2);
+        idle();
+        return main;
+    }
+
+    static RecyclerView formList(MainActivity main) {
+        Fragment pager = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f instanceof FormListFragment) return find(f.getView(), RecyclerView.class);
+        }
+        throw new AssertionError("no waybill list");
+    }
+
+    /** The text of view id in each row of the waybill list. */
+    static List<String> listed(MainActivity main, int id) {
+        RecyclerView rv = formList(main);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = (TextView) rv.getChildAt(i).findViewById(id);
+            if (t != null) l.add(t.getText().toString());
+        }
+        return l;
+    }
+
+    /** Opens FormActivity the way the activity that asked for it would be started. */
+    static FormActivity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, i).setup().get();
+    }
+
+    static FormActivity openNew(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_new_form);
+        return next(main);
+    }
+
+    /** Clicks the list row of the plate and opens the screen it starts. */
+    static FormActivity openListed(MainActivity main, String plate) {
+        RecyclerView rv = formList(main);
+        listed(main, R.id.plate_number);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = (TextView) rv.getChildAt(i).findViewById(R.id.plate_number);
+            if (t != null && t.getText().toString().equals(plate)) {
+                rv.getChildAt(i).performClick();
+                idle();
+                return next(main);
+            }
+        }
+        throw new AssertionError(plate + " is not listed");
+    }
+}
