@@ -1165,9 +1165,9 @@ public class FormActivity extends BaseActivity {
                     actTruck.getEditableText().clear();
                 } else {
                     truckId = selectedTruckInfo.getId();
-                    // Driver and supercargo are auto-filled from the truck's match only for new
-                    // forms, so an edited form keeps its saved people. Edit mode already has
-                    // isSelect true from init.
+                    // Trailer, driver and supercargo are auto-filled from the truck's links only
+                    // for new forms, so an edited form keeps its saved people. Edit mode already
+                    // has isSelect true from init.
                     if (isNewForm) {
                         TrailerInfo ti = AppContext.getMatchTrailerInfo(truckId);
                         if (ti != null) {
