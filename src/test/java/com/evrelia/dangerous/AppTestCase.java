@@ -9,14 +9,19 @@ import android.widget.TextView;
 
 import com.evrelia.dangerous.app.SimpleBackActivity;
 import com.evrelia.dangerous.app.SimpleBackPage;
+import com.evrelia.dangerous.network.ApiHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -45,6 +50,19 @@ public abstract class AppTestCase {
     @Before
     public void resetBackend() throws IOException {
         server.reset();
+    }
+
+    /**
+     * Activities are never destroyed between tests, so their fragments would stay registered on
+     * the process-wide event bus, and replies still under way would arrive in the next test.
+     */
+    @After
+    public void stopLeftovers() throws ReflectiveOperationException {
+        ApiHttpClient.getHttpClient().cancelAllRequests(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field subscribers = EventBus.class.getDeclaredField("mSubscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
     }
 
     /**
