@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evrelia.dangerous.app.SimpleBackActivity;
 import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.network.ApiHttpClient;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +94,45 @@ public abstract class AppTestCase {
                 .putExtra("BUNDLE_KEY_ARGS", args)
                 .putExtra("BUNDLE_KEY_PAGE", page.getValue());
         return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Clicks and lets the main loop run, as it does between a user's taps: butterknife's click
+     * listeners ignore every click until a message posted by the last one has run.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * The title of the newest dialog (the app's warnings and confirmations are SweetAlertDialogs).
+     */
+    protected static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text))
+                .getText().toString();
+    }
+
+    /**
+     * Picks the day in the date picker that a choose button opened, as a user does.
+     */
+    protected static void pickDate(Activity activity, LocalDate day) {
+        activity.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("datePicker");
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
     }
 
     /**

@@ -19,7 +19,6 @@ import com.evrelia.dangerous.base.RecycleBaseAdapter;
 import com.evrelia.dangerous.entity.FormInfo;
 import com.evrelia.dangerous.fragment.vehicle.FormListFragment;
 import com.evrelia.dangerous.network.ApiHttpClient;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,18 +110,10 @@ public class FormListTest extends AppTestCase {
         return popup.getContentView();
     }
 
-    static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text))
-                .getText().toString();
-    }
-
     /** Opens the date picker from the button, taps the day and OK. */
     private static void pickDate(MainActivity main, View button, LocalDate day) {
         button.performClick();
-        main.getFragmentManager().executePendingTransactions();
-        DatePickerDialog picker = (DatePickerDialog) main.getFragmentManager().findFragmentByTag("datePicker");
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        pickDate(main, day);
         main.getFragmentManager().executePendingTransactions();
     }
 

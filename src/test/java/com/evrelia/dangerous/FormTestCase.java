@@ -51,12 +51,6 @@ public abstract class FormTestCase extends AppTestCase {
         return null;
     }
 
-    /** The title of the newest dialog (warnings and confirmations are SweetAlertDialogs). */
-    static String dialogTitle() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
-    }
-
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
@@ -69,12 +63,6 @@ public abstract class FormTestCase extends AppTestCase {
 
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        idle();
-    }
-
-    /** Butterknife's click listeners take one click per main-looper turn. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
         idle();
     }
 
@@ -96,10 +84,6 @@ public abstract class FormTestCase extends AppTestCase {
 
     static void type(FormActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(FormActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Clicks a search link and picks row pos of the list (list id) in the dialog it opens. */

@@ -1,6 +1,5 @@
 package com.evrelia.dangerous;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,10 +26,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FormViewTest extends AppTestCase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static FormViewActivity view(Intent intent) {
         assertEquals(FormViewActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,8 +1,6 @@
 package com.evrelia.dangerous;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -99,14 +97,5 @@ public class LoginTest extends AppTestCase {
         ((EditText) page.findViewById(R.id.et_password)).setText(password);
         click(page.findViewById(R.id.bt_login));
         return page;
-    }
-
-    /**
-     * Clicks and lets the main loop run, as it does between a user's taps: butterknife's click
-     * listeners ignore every click until a message posted by the last one has run.
-     */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

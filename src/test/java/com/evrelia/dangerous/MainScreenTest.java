@@ -22,7 +22,6 @@ import com.evrelia.dangerous.model.MenuPages;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +44,6 @@ public class MainScreenTest extends AppTestCase {
     /** Taps a menu item of the activity's toolbar. */
     static void menu(Activity a, int id) {
         ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     static Object page(MainActivity a) {
@@ -124,10 +119,6 @@ public class MainScreenTest extends AppTestCase {
         Intent next = shadowOf(b).getNextStartedActivity();
         assertEquals(SimpleBackPage.LOGIN.getValue(), next.getIntExtra("BUNDLE_KEY_PAGE", -1));
         waitUntil(() -> server.data.users.get(0).UUID == null);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -34,7 +34,7 @@ public class MileageReportTest extends ReportTestCase {
         View popup = search(main);
         ((EditText) popup.findViewById(R.id.et_truck)).setText("苏EA1002");
         popup.findViewById(R.id.tv_choose_begin).performClick();
-        pick(main, LocalDate.now().minusDays(2));
+        pickDate(main, LocalDate.now().minusDays(2));
         assertEquals(day(-1), text(popup.findViewById(R.id.et_end)));
         popup.findViewById(R.id.bt_query).performClick();
         assertRows(main, "日期|里程", day(-2) + "|190.6", day(-1) + "|268.0");

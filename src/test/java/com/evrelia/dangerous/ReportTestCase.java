@@ -16,7 +16,6 @@ import com.evrelia.dangerous.activity.MainActivity;
 import com.evrelia.dangerous.app.SimpleBackActivity;
 import com.evrelia.dangerous.base.BaseViewPagerAdapter;
 import com.evrelia.dangerous.fragment.vehicle.SpeedListFragment;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,14 +112,6 @@ public abstract class ReportTestCase extends AppTestCase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
-    }
-
-    /** Picks the date in the date picker that a choose button opened, as a user does. */
-    protected static void pick(FragmentActivity activity, LocalDate date) {
-        activity.getFragmentManager().executePendingTransactions();
-        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("datePicker");
-        picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
     }
 
     protected static String text(View v) {

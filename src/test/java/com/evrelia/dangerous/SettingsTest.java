@@ -1,6 +1,5 @@
 package com.evrelia.dangerous;
 
-import android.app.Dialog;
 import android.widget.EditText;
 
 import com.evrelia.dangerous.activity.MainActivity;
@@ -9,11 +8,9 @@ import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.manager.PrefManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +53,7 @@ public class SettingsTest extends AppTestCase {
         SimpleBackActivity page = openPage(SimpleBackPage.FEEDBACK);
         String text = "定位偏差 & 延迟=5分钟+/?";
         ((EditText) page.findViewById(R.id.et_content)).setText(text);
-        LoginTest.click(page.findViewById(R.id.bt_confirm));
+        click(page.findViewById(R.id.bt_confirm));
         waitUntil(page::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         BackendServer.Feedback f = server.data.feedback.get(0);
@@ -68,11 +65,6 @@ public class SettingsTest extends AppTestCase {
         ((EditText) page.findViewById(R.id.et_old_password)).setText(old);
         ((EditText) page.findViewById(R.id.et_new_password)).setText(password);
         ((EditText) page.findViewById(R.id.et_confirm_password)).setText(confirm);
-        LoginTest.click(page.findViewById(R.id.bt_confirm));
-    }
-
-    private static String dialogTitle() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof SweetAlertDialog && d.isShowing() ? ((SweetAlertDialog) d).getTitleText() : null;
+        click(page.findViewById(R.id.bt_confirm));
     }
 }

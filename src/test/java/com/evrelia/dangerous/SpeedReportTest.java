@@ -35,7 +35,7 @@ public class SpeedReportTest extends ReportTestCase {
         View popup = search(main);
         ((EditText) popup.findViewById(R.id.et_truck)).setText("苏EA1001");
         popup.findViewById(R.id.tv_choose_begin).performClick();
-        pick(main, LocalDate.now().minusDays(2));
+        pickDate(main, LocalDate.now().minusDays(2));
         assertEquals(day(-2), text(popup.findViewById(R.id.et_begin)));
         assertEquals(day(-1), text(popup.findViewById(R.id.et_end)));
         popup.findViewById(R.id.bt_query).performClick();
@@ -61,7 +61,7 @@ public class SpeedReportTest extends ReportTestCase {
         DatePickerDialog picker = (DatePickerDialog) main.getFragmentManager().findFragmentByTag("datePicker");
         MonthAdapter.CalendarDay shown = picker.getSelectedDay();
         assertEquals(day(-5), LocalDate.of(shown.getYear(), shown.getMonth() + 1, shown.getDay()).toString());
-        pick(main, LocalDate.now());
+        pickDate(main, LocalDate.now());
         assertEquals(day(0), text(popup.findViewById(R.id.et_end)));
         assertEquals(day(-1), text(popup.findViewById(R.id.et_begin)));
 

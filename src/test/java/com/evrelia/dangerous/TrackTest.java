@@ -15,7 +15,6 @@ import com.baidu.mapapi.map.Polyline;
 import com.evrelia.dangerous.app.SimpleBackActivity;
 import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.base.RecycleBaseAdapter;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,9 +59,7 @@ public class TrackTest extends AppTestCase {
         View popup = latestPopup().getContentView();
         popup.findViewById(R.id.tv_choose_begin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("datePicker");
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        pickDate(activity, day);
         assertEquals(day.toString(), ((EditText) popup.findViewById(R.id.et_begin)).getText().toString());
         popup.findViewById(R.id.bt_query).performClick();
     }
@@ -76,19 +73,9 @@ public class TrackTest extends AppTestCase {
         return Robolectric.buildActivity(SimpleBackActivity.class, next).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void assertAt(Polyline route, int point, Marker marker) {
         assertEquals(route.getPoints().get(point).latitude, marker.getPosition().latitude, 1e-9);
         assertEquals(route.getPoints().get(point).longitude, marker.getPosition().longitude, 1e-9);
-    }
-
-    /** A user's tap: the tap, then the main looper runs what it posted. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(long millis) {

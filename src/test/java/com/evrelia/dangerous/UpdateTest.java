@@ -43,7 +43,7 @@ public class UpdateTest extends AppTestCase {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         Button update = offer.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("更新", update.getText().toString());
-        LoginTest.click(update);
+        click(update);
 
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(offer, download);
