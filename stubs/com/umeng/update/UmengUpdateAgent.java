@@ -1,8 +1,7 @@
 // Plain stand-in of the Umeng update service (a remote service that is not rebuilt). No update is
 // ever configured: update() and forceUpdate() report status 1 with a null response, posted to the
 // main thread. showUpdateDialog shows a plain dialog whose buttons report 5, 6 and 7. Nothing is
-// downloaded or installed; the listeners and the last download, install and ignore requests are
-// kept for tests (a test can drive other results through getUpdateListener/getDownloadListener).
+// downloaded or installed.
 package com.umeng.update;
 
 import android.app.AlertDialog;
@@ -17,9 +16,6 @@ public class UmengUpdateAgent {
     private static UmengUpdateListener sUpdateListener;
     private static UmengDialogButtonListener sDialogListener;
     private static UmengDownloadListener sDownloadListener;
-    private static UpdateResponse sDownloadRequest;
-    private static File sInstallRequest;
-    private static UpdateResponse sIgnoredUpdate;
 
     private UmengUpdateAgent() {
     }
@@ -93,7 +89,6 @@ public class UmengUpdateAgent {
     }
 
     public static void ignoreUpdate(Context context, UpdateResponse response) {
-        sIgnoredUpdate = response;
     }
 
     public static File downloadedFile(Context context, UpdateResponse response) {
@@ -101,33 +96,11 @@ public class UmengUpdateAgent {
     }
 
     public static void startInstall(Context context, File file) {
-        sInstallRequest = file;
     }
 
     public static void startDownload(Context context, UpdateResponse response) {
-        sDownloadRequest = response;
         if (sDownloadListener != null) {
             sDownloadListener.OnDownloadStart();
         }
-    }
-
-    public static UmengUpdateListener getUpdateListener() {
-        return sUpdateListener;
-    }
-
-    public static UmengDownloadListener getDownloadListener() {
-        return sDownloadListener;
-    }
-
-    public static UpdateResponse getDownloadRequest() {
-        return sDownloadRequest;
-    }
-
-    public static File getInstallRequest() {
-        return sInstallRequest;
-    }
-
-    public static UpdateResponse getIgnoredUpdate() {
-        return sIgnoredUpdate;
     }
 }

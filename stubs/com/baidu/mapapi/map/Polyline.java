@@ -1,4 +1,4 @@
-// Plain stand-in of a Baidu map line: keeps its width, colour and points.
+// Plain stand-in of a Baidu map line: keeps its points.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,22 +6,10 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public class Polyline extends Overlay {
-    private final int mWidth;
-    private final int mColor;
     private final List<LatLng> mPoints;
 
-    Polyline(int width, int color, List<LatLng> points) {
-        mWidth = width;
-        mColor = color;
+    Polyline(List<LatLng> points) {
         mPoints = points;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getColor() {
-        return mColor;
     }
 
     public List<LatLng> getPoints() {

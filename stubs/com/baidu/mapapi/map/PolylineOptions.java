@@ -1,4 +1,4 @@
-// Plain stand-in of the Baidu map line options.
+// Plain stand-in of the Baidu map line options; width and colour are not drawn.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,17 +6,13 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
-    private int mWidth;
-    private int mColor;
     private List<LatLng> mPoints;
 
     public PolylineOptions width(int width) {
-        mWidth = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        mColor = color;
         return this;
     }
 
@@ -27,6 +23,6 @@ public class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Polyline(mWidth, mColor, mPoints);
+        return new Polyline(mPoints);
     }
 }

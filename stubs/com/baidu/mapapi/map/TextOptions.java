@@ -1,4 +1,4 @@
-// Plain stand-in of the Baidu map text label options.
+// Plain stand-in of the Baidu map text label options; colours and font size are not drawn.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,9 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public class TextOptions extends OverlayOptions {
     private LatLng mPosition;
     private String mText;
-    private int mBgColor;
-    private int mFontColor;
-    private int mFontSize;
 
     public TextOptions position(LatLng position) {
         mPosition = position;
@@ -21,22 +18,19 @@ public class TextOptions extends OverlayOptions {
     }
 
     public TextOptions bgColor(int bgColor) {
-        mBgColor = bgColor;
         return this;
     }
 
     public TextOptions fontColor(int fontColor) {
-        mFontColor = fontColor;
         return this;
     }
 
     public TextOptions fontSize(int fontSize) {
-        mFontSize = fontSize;
         return this;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Text(mPosition, mText, mBgColor, mFontColor, mFontSize);
+        return new Text(mPosition, mText);
     }
 }
