@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go into
-# target/classes, their res/ and assets/ are kept, and aapt makes R for the app and each library package plus
-# the resource table (target/resources.ap_) that Robolectric reads.
+# target/classes, their res/ and assets/ are kept, and aapt makes R for the app and each library
+# package plus the resource table (target/resources.ap_) that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mkdir -p target/classes target/generated-sources/r src/main/assets
+mkdir -p target/classes target/generated-sources/r
 res=() assets=() pkgs=()
 for aar in target/aars/*.aar; do
   dir=${aar%.aar}
