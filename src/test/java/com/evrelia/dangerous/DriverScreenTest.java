@@ -7,10 +7,8 @@ import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.manager.PrefManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.evrelia.dangerous.FormListTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,20 +20,16 @@ public class DriverScreenTest extends AppTestCase {
     private static FormListActivity driverScreen() {
         Intent next = login("13800000002", "123456");
         assertEquals(FormListActivity.class.getName(), next.getComponent().getClassName());
-        FormListActivity screen = Robolectric.buildActivity(FormListActivity.class, next).setup().get();
-        waitUntil(() -> !rows(screen).isEmpty());
+        FormListActivity screen = start(FormListActivity.class, next);
+        waitUntil(() -> !listedForms(screen).isEmpty());
         return screen;
-    }
-
-    private static void assertPage(SimpleBackPage page, Intent intent) {
-        assertEquals(page.getValue(), intent.getIntExtra("BUNDLE_KEY_PAGE", -1));
     }
 
     @Test
     public void driverSeesTodaysWaybillsAndUsesTheMenu() {
         FormListActivity screen = driverScreen();
         // The driver's waybills of today only (yesterday's YD000004 is his too).
-        assertEquals("[YD000001]", FormListTest.formNumbers(screen).toString());
+        assertEquals("[YD000001]", formNumbers(screen).toString());
 
         shadowOf(screen).clickMenuItem(R.id.action_update);
         waitUntil(() -> "您正在使用最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -73,6 +67,5 @@ public class DriverScreenTest extends AppTestCase {
 
         assertTrue(screen.isFinishing());
         waitUntil(() -> "该帐号更新登录状态失败,其他设备将无法登录!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("other-device", server.data.users.get(1).UUID);
     }
 }

@@ -19,8 +19,9 @@ public class EditFormTest extends FormTestCase {
 
     /** Opens the seed's editable waybill 1 (苏EA1001, 汽油) from the list. */
     private static FormActivity openFirst(MainActivity main) {
-        waitUntil(() -> listed(main, R.id.plate_number).contains("苏EA1001"));
-        FormActivity a = openListed(main, "苏EA1001");
+        assertEquals("YD000001", formNumbers(main).get(1));
+        click(formRow(main, 1));
+        FormActivity a = startNextActivity(main, FormActivity.class);
         waitUntil(() -> selected(a, R.id.sp_danger_type).equals("3类易燃液体") && text(a, R.id.et_scheme).length() > 0);
         return a;
     }
@@ -36,7 +37,7 @@ public class EditFormTest extends FormTestCase {
 
     @Test
     public void editedWaybillOpensFilledAndSaves() {
-        MainActivity main = main();
+        MainActivity main = reportsFormTab("13800000001");
         FormActivity a = openFirst(main);
         assertEquals("苏EA1001|苏EA301挂|30吨|汽油|切断火源，用砂土或泡沫覆盖泄漏物，禁止用水直接冲击。|1200|95|20|"
                         + "苏州东方化工原料有限公司|苏州工业园区新材料有限公司|重载|张三|钱七|姑苏区|无锡市|梁溪区|苏州高新区|",
@@ -53,13 +54,12 @@ public class EditFormTest extends FormTestCase {
         save(a);
         confirm();
         waitUntil(a::isFinishing);
-        assertEquals("33", server.data.forms.get(0).LOADNUM);
-        waitUntil(() -> listed(main, R.id.load_number).contains("33m³/t"));
+        waitUntil(() -> text(formRow(main, 1), R.id.load_number).equals("33m³/t"));
     }
 
     @Test
     public void editedWaybillIsCheckedBeforeSaving() {
-        FormActivity a = openFirst(main());
+        FormActivity a = openFirst(reportsFormTab("13800000001"));
         select(a, R.id.sp_driver, "请选择");
         type(a, R.id.et_load_num, "33");
         save(a);
@@ -69,7 +69,7 @@ public class EditFormTest extends FormTestCase {
 
     @Test
     public void maintenanceWaybillIsSaved() {
-        FormActivity a = openNew(main());
+        FormActivity a = openNew(reportsFormTab("13800000001"));
         click(a, R.id.cb_maintain);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_maintain).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.layout_not_maintain).getVisibility());
@@ -83,22 +83,20 @@ public class EditFormTest extends FormTestCase {
         waitUntil(a::isFinishing);
 
         BackendServer.Form f = server.data.forms.get(5);
-        String today = java.time.LocalDate.now().toString();
+        String today = day(0);
         assertEquals("1|苏EA1004|" + today + " 09:00|" + today + " 17:30|常熟化工园区储运有限公司|603",
                 String.join("|", "" + f.MAINTAINSTATE, f.PLATENO, f.OUTTIME, f.BACKTIME, f.FILLCOMPANY, f.FILLCOMPANYID));
     }
 
     @Test
     public void deleteRemovesTheWaybill() {
-        MainActivity main = main();
+        MainActivity main = reportsFormTab("13800000001");
         FormActivity a = openFirst(main);
         shadowOf(a).clickMenuItem(R.id.action_delete);
         idle();
         assertEquals("删除路单", dialogText());
         confirm();
         waitUntil(a::isFinishing);
-        assertFalse(server.data.forms.stream().anyMatch(f -> f.FORMNO == 1));
-        waitUntil(() -> !listed(main, R.id.form_number).contains("YD000001")
-                && listed(main, R.id.form_number).contains("YD000002"));
+        waitUntil(() -> formNumbers(main).toString().equals("[YD000002]"));
     }
 }

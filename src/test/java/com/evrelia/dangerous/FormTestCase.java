@@ -1,15 +1,9 @@
 package com.evrelia.dangerous;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -21,26 +15,17 @@ import android.widget.TimePicker;
 
 import com.evrelia.dangerous.activity.FormActivity;
 import com.evrelia.dangerous.activity.MainActivity;
-import com.evrelia.dangerous.fragment.vehicle.FormListFragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives the waybill screens as a user does: the main screen's waybill tab, FormActivity, its
- * dialogs and the date-time picker.
+ * Drives the waybill screens as a user does: FormActivity, its dialogs and the date-time picker.
  */
 public abstract class FormTestCase extends AppTestCase {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static <T extends View> T find(View root, Class<T> c) {
         if (c.isInstance(root)) return c.cast(root);
@@ -110,60 +95,9 @@ public abstract class FormTestCase extends AppTestCase {
         idle();
     }
 
-    /** Logs in as the company-101 monitor and opens the reports' waybill tab. */
-    static MainActivity main() {
-        Intent next = login("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        click(main, R.id.bt_report);
-        find(main.findViewById(R.id.container), ViewPager.class).setCurrentItem(2);
-        idle();
-        return main;
-    }
-
-    static RecyclerView formList(MainActivity main) {
-        Fragment pager = main.getSupportFragmentManager().findFragmentById(R.id.container);
-        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-            if (f instanceof FormListFragment) return find(f.getView(), RecyclerView.class);
-        }
-        throw new AssertionError("no waybill list");
-    }
-
-    /** The text of view id in each row of the waybill list. */
-    static List<String> listed(MainActivity main, int id) {
-        RecyclerView rv = formList(main);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = (TextView) rv.getChildAt(i).findViewById(id);
-            if (t != null) l.add(t.getText().toString());
-        }
-        return l;
-    }
-
-    /** Opens FormActivity the way the activity that asked for it would be started. */
-    static FormActivity next(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(FormActivity.class, i).setup().get();
-    }
-
     static FormActivity openNew(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_new_form);
-        return next(main);
+        return startNextActivity(main, FormActivity.class);
     }
 
-    /** Clicks the list row of the plate and opens the screen it starts. */
-    static FormActivity openListed(MainActivity main, String plate) {
-        RecyclerView rv = formList(main);
-        listed(main, R.id.plate_number);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = (TextView) rv.getChildAt(i).findViewById(R.id.plate_number);
-            if (t != null && t.getText().toString().equals(plate)) {
-                rv.getChildAt(i).performClick();
-                idle();
-                return next(main);
-            }
-        }
-        throw new AssertionError(plate + " is not listed");
-    }
 }

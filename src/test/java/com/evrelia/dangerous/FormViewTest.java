@@ -2,7 +2,6 @@ package com.evrelia.dangerous;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evrelia.dangerous.activity.FormActivity;
 import com.evrelia.dangerous.activity.FormListActivity;
@@ -12,14 +11,11 @@ import com.evrelia.dangerous.entity.FormInfo;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-import static com.evrelia.dangerous.FormListTest.dialogTitle;
-import static com.evrelia.dangerous.FormListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +26,7 @@ public class FormViewTest extends AppTestCase {
     private static FormViewActivity view(Intent intent) {
         assertEquals(FormViewActivity.class.getName(), intent.getComponent().getClassName());
         ShadowDialog.reset(); // forget the login's dialogs
-        return Robolectric.buildActivity(FormViewActivity.class, intent).setup().get();
+        return start(FormViewActivity.class, intent);
     }
 
     /** Opens the view screen on a server waybill as the list hands it on. */
@@ -47,9 +43,9 @@ public class FormViewTest extends AppTestCase {
         form.FILLCOMPANY = "苏州港化工仓储有限公司";
         form.FILLCOMPANYID = "601";
         form.UNLOADCOMPANY = "503$501";
-        MainActivity main = FormListTest.reportsFormTab("13800000001");
-        assertEquals("YD000002", FormListTest.rows(main).get(0).getFormNo());
-        row(main, 0).performClick();
+        MainActivity main = reportsFormTab("13800000001");
+        assertEquals("YD000002", formNumbers(main).get(0));
+        click(formRow(main, 0));
 
         FormViewActivity screen = view(shadowOf(main).getNextStartedActivity());
         assertEquals("苏EA1002", text(screen, R.id.plate_number));
@@ -66,24 +62,23 @@ public class FormViewTest extends AppTestCase {
         ViewGroup more = (ViewGroup) screen.findViewById(R.id.layout_loadoff);
         assertEquals(1, more.getChildCount());
         assertEquals("苏州工业园区新材料有限公司",
-                ((TextView) more.getChildAt(0).findViewById(R.id.load_off)).getText().toString());
+                text(more.getChildAt(0), R.id.load_off));
         assertEquals("江苏省;南京市;江宁区", text(screen, R.id.to));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void editableWaybillOpensTheFormForType0AndTheViewForOthers() {
-        MainActivity main = FormListTest.reportsFormTab("13800000001");
-        assertEquals("YD000001", FormListTest.rows(main).get(1).getFormNo());
-        row(main, 1).performClick();
+        MainActivity main = reportsFormTab("13800000001");
+        assertEquals("YD000001", formNumbers(main).get(1));
+        click(formRow(main, 1));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FormActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isNewForm", true));
 
-        FormListActivity driver = Robolectric.buildActivity(FormListActivity.class,
-                login("13800000002", "123456")).setup().get();
-        waitUntil(() -> !FormListTest.rows(driver).isEmpty());
-        row(driver, 0).performClick();
+        FormListActivity driver = start(FormListActivity.class, login("13800000002", "123456"));
+        waitUntil(() -> !listedForms(driver).isEmpty());
+        click(formRow(driver, 0));
         FormViewActivity screen = view(shadowOf(driver).getNextStartedActivity());
         assertEquals("张三", text(screen, R.id.driver_name));
         assertEquals("未选择", text(screen, R.id.load_on));

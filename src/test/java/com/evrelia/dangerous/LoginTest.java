@@ -87,15 +87,4 @@ public class LoginTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
-
-    /**
-     * Types the phone and password on a new LOGIN page and presses the button; returns the page.
-     */
-    static SimpleBackActivity tryLogin(String phone, String password) {
-        SimpleBackActivity page = openPage(SimpleBackPage.LOGIN);
-        ((EditText) page.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) page.findViewById(R.id.et_password)).setText(password);
-        click(page.findViewById(R.id.bt_login));
-        return page;
-    }
 }

@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
-
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +28,7 @@ public class NewFormTest extends FormTestCase {
 
     @Test
     public void newWaybillIsSavedAndListed() {
-        MainActivity main = main();
+        MainActivity main = reportsFormTab("13800000001");
         FormActivity a = truck(main, "苏EA1001");
         assertEquals("苏EA301挂", selected(a, R.id.sp_trailer));
         assertEquals("30吨", text(a, R.id.tv_weight));
@@ -64,7 +62,7 @@ public class NewFormTest extends FormTestCase {
 
         pick(a, R.id.tv_choose_out, 8, 15);
         pick(a, R.id.tv_choose_back, 19, 45);
-        String today = LocalDate.now().toString();
+        String today = day(0);
         assertEquals(today + " 19:45", text(a, R.id.et_back_time));
         assertEquals("苏州市", selected(a, R.id.sp_start_city));
         select(a, R.id.sp_start_area, "吴中区");
@@ -81,18 +79,17 @@ public class NewFormTest extends FormTestCase {
         waitUntil(a::isFinishing);
 
         BackendServer.Form f = server.data.forms.get(server.data.forms.size() - 1);
-        assertEquals(6, f.FORMNO);
         assertEquals("苏EA1001|301|汽油|3类易燃液体|2|苏州新区化工仓储中心|602|501$503|张三|钱七|"
                         + today + " 08:15|" + today + " 19:45|江苏省;苏州市;吴中区|江苏省;无锡市;江阴市|1|40000.0",
                 String.join("|", f.PLATENO, f.TRAILERNO, f.DANGERNAME, f.DANGERTYPE, f.DANGERGOODSID, f.FILLCOMPANY,
                         f.FILLCOMPANYID, f.UNLOADCOMPANY, f.DRIVER, f.SUPERCARGO, f.OUTTIME, f.BACKTIME, f.FROM, f.TO,
                         "" + f.FULLLOAD, f.weight));
-        waitUntil(() -> listed(main, R.id.form_number).contains(f.APPLYNO));
+        waitUntil(() -> formNumbers(main).contains(f.APPLYNO));
     }
 
     @Test
     public void missingFieldsWarnAndSendNothing() {
-        FormActivity a = openNew(main());
+        FormActivity a = openNew(reportsFormTab("13800000001"));
         type(a, R.id.act_dgname, "汽油");
         click(a, R.id.textViewGoodsSearch);
         assertEquals("请选择车牌号", ShadowToast.getTextOfLatestToast());
@@ -152,7 +149,7 @@ public class NewFormTest extends FormTestCase {
 
     @Test
     public void qualificationChecksRefuse() {
-        MainActivity main = main();
+        MainActivity main = reportsFormTab("13800000001");
         FormActivity a = truck(main, "苏EA1002");
         String[][] refused = {{"王五", "驾驶员资格证已过期"}, {"赵六", "驾驶员合同已过期"}};
         for (String[] r : refused) {

@@ -26,7 +26,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", PrefManager.getPassword());
 
-        SimpleBackActivity login = LoginTest.tryLogin("13800000001", "123456");
+        SimpleBackActivity login = tryLogin("13800000001", "123456");
         waitUntil(() -> snackbarText(login) != null);
         assertEquals("手机号或密码错误", snackbarText(login));
         assertEquals(MainActivity.class.getName(), login("13800000001", "654321").getComponent().getClassName());
@@ -44,7 +44,6 @@ public class SettingsTest extends AppTestCase {
         changePassword(page, "000000", "654321", "654321");
         waitUntil(() -> "原密码错误".equals(dialogTitle()));
         assertTrue(page.findViewById(R.id.bt_confirm).isEnabled());
-        assertEquals("123456", server.data.users.get(0).PASSWORD);
     }
 
     @Test

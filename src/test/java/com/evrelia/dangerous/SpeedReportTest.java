@@ -1,6 +1,5 @@
 package com.evrelia.dangerous;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,17 +9,14 @@ import android.widget.EditText;
 import com.evrelia.dangerous.activity.MainActivity;
 import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.entity.TruckSpeedInfo;
-import com.evrelia.dangerous.network.ApiHttpClient;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.date.MonthAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
 import backend.BackendServer;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,21 +25,20 @@ public class SpeedReportTest extends ReportTestCase {
 
     @Test
     public void speedingDaysThenVehiclesOfADayThenTheirRecords() {
-        MainActivity main = mainReports(login("13800000001", "123456"));
+        MainActivity main = openReports(mainScreen("13800000001"));
         assertRows(main, "日期|超速报警次数", day(-1) + "|6");
 
-        View popup = search(main);
+        View popup = openSearch(main);
         ((EditText) popup.findViewById(R.id.et_truck)).setText("苏EA1001");
-        popup.findViewById(R.id.tv_choose_begin).performClick();
-        pickDate(main, LocalDate.now().minusDays(2));
+        pickDate(main, popup.findViewById(R.id.tv_choose_begin), LocalDate.now().minusDays(2));
         assertEquals(day(-2), text(popup.findViewById(R.id.et_begin)));
         assertEquals(day(-1), text(popup.findViewById(R.id.et_end)));
         popup.findViewById(R.id.bt_query).performClick();
         assertRows(main, "日期|超速报警次数", day(-2) + "|1", day(-1) + "|3");
 
-        FragmentActivity vehicles = clickRow(main, 2);
+        FragmentActivity vehicles = openRow(main, 2);
         assertRows(vehicles, "车牌号|超速报警次数", "苏EA1001|3");
-        FragmentActivity records = clickRow(vehicles, 1);
+        FragmentActivity records = openRow(vehicles, 1);
         assertRows(records, "苏EA1001|" + day(-1) + " 09:12:30|江苏省苏州市沪宁高速苏州新区段|92 km/h",
                 "苏EA1001|" + day(-1) + " 14:05:10|江苏省苏州市绕城高速相城段|88 km/h",
                 "苏EA1001|" + day(-1) + " 16:40:00|江苏省无锡市沪宁高速硕放段|95 km/h");
@@ -52,9 +47,9 @@ public class SpeedReportTest extends ReportTestCase {
     /** The picker opens on the field's date; a short date is refused, empty dates leave the range open. */
     @Test
     public void searchPopupDates() {
-        MainActivity main = mainReports(login("13800000001", "123456"));
+        MainActivity main = openReports(mainScreen("13800000001"));
         assertRows(main, "日期|超速报警次数", day(-1) + "|6");
-        View popup = search(main);
+        View popup = openSearch(main);
         ((EditText) popup.findViewById(R.id.et_end)).setText(day(-5));
         popup.findViewById(R.id.tv_choose_end).performClick();
         main.getFragmentManager().executePendingTransactions();
@@ -67,7 +62,7 @@ public class SpeedReportTest extends ReportTestCase {
 
         ((EditText) popup.findViewById(R.id.et_begin)).setText("2024-1-5");
         popup.findViewById(R.id.bt_query).performClick();
-        assertEquals("'起始日期'格式有误", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertEquals("'起始日期'格式有误", dialogTitle());
         assertTrue(popup.isShown());
 
         ((EditText) popup.findViewById(R.id.et_begin)).setText("");
@@ -89,14 +84,12 @@ public class SpeedReportTest extends ReportTestCase {
             server.data.speeding.add(r);
         }
         FragmentActivity records = records("苏EA1001");
-        RecyclerView list = (RecyclerView) records.findViewById(R.id.recycler_view);
+        RecyclerView list = recyclerView(page(records));
         waitUntil(() -> list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
-        list.scrollToPosition(24);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(24) != null);
-        assertEquals("苏EA1001|" + day(-1) + " 20:20:00|A20|80 km/h", text(list.findViewHolderForAdapterPosition(23).itemView));
-        assertEquals("没有更多数据了", text(list.findViewHolderForAdapterPosition(24).itemView));
+        assertEquals("没有更多数据了", text(row(list, 24)));
+        assertEquals("苏EA1001|" + day(-1) + " 20:20:00|A20|80 km/h", text(row(list, 23)));
 
         assertRows(records("苏EA1005"), "暂无数据");
     }
@@ -113,11 +106,11 @@ public class SpeedReportTest extends ReportTestCase {
     /** A failed first load shows the error view, and a click on it loads again. */
     @Test
     public void failedLoadRetriesOnClick() {
-        Intent next = login("13800000001", "123456");
-        ApiHttpClient.setHandlerAddress("http://127.0.0.1:1" + BackendServer.HANDLER_PATH);
-        MainActivity main = mainReports(next);
+        MainActivity main = mainScreen("13800000001");
+        failRequests(true);
+        openReports(main);
         assertRows(main, "加载失败,点击重试", "日期|超速报警次数");
-        ApiHttpClient.setHandlerAddress(server.handlerUrl());
+        failRequests(false);
         main.findViewById(R.id.error_layout).performClick();
         assertRows(main, "日期|超速报警次数", day(-1) + "|6");
     }

@@ -1,8 +1,6 @@
 package com.evrelia.dangerous;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.evrelia.dangerous.activity.SplashActivity;
 import com.evrelia.dangerous.app.SimpleBackActivity;
@@ -10,8 +8,6 @@ import com.evrelia.dangerous.app.SimpleBackPage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,14 +18,13 @@ public class StartTest extends AppTestCase {
     @Test
     public void splashShowsVersionThenOpensLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TextView copyright = (TextView) splash.findViewById(R.id.tv_copyright);
-        assertTrue(copyright.getText().toString().endsWith("1.0"));
+        assertTrue(text(splash, R.id.tv_copyright).endsWith("1.0"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idleFor(4000);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SimpleBackActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(SimpleBackPage.LOGIN.getValue(), next.getIntExtra("BUNDLE_KEY_PAGE", -1));
+        assertPage(SimpleBackPage.LOGIN, next);
         assertTrue(splash.isFinishing());
     }
 }

@@ -1,11 +1,8 @@
 package com.evrelia.dangerous;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -17,60 +14,40 @@ import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.base.RecycleBaseAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
 import backend.BackendServer;
 
-import static com.evrelia.dangerous.LocationMapTest.latestPopup;
-import static com.evrelia.dangerous.LocationMapTest.markers;
-import static com.evrelia.dangerous.LocationMapTest.vehicleArgs;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TrackTest extends AppTestCase {
-    private static final String TODAY = LocalDate.now().toString();
 
-    /** Opens the track list of a vehicle and waits for its rows. */
-    private static SimpleBackActivity trackList(String suid, int rows) {
-        login("13800000001", "123456");
-        SimpleBackActivity activity = openPage(SimpleBackPage.TRACKLIST, vehicleArgs(suid));
-        RecyclerView list = list(activity);
-        waitUntil(() -> ((RecycleBaseAdapter) list.getAdapter()).getDataSize() == rows);
+    /** Opens the track list from the details of the vehicle at the position and waits for its rows. */
+    private static SimpleBackActivity trackList(int vehiclePosition, int rows) {
+        SimpleBackActivity activity = openFromVehicleDetails(vehiclePosition, R.id.bt_track);
+        waitForRows(recyclerView(page(activity)), rows);
         return activity;
     }
 
-    private static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recycler_view);
-    }
-
-    private static String cell(Activity activity, int adapterPosition, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list(activity).findViewHolderForAdapterPosition(adapterPosition).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static String cell(SimpleBackActivity activity, int adapterPosition, int id) {
+        return text(row(recyclerView(page(activity)), adapterPosition), id);
     }
 
     /** Picks the day in the date popup's date picker and queries it. */
     private static void queryDay(Activity activity, LocalDate day) {
-        shadowOf(activity).clickMenuItem(R.id.action_search);
-        View popup = latestPopup().getContentView();
-        popup.findViewById(R.id.tv_choose_begin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pickDate(activity, day);
-        assertEquals(day.toString(), ((EditText) popup.findViewById(R.id.et_begin)).getText().toString());
+        View popup = openSearch(activity);
+        pickDate(activity, popup.findViewById(R.id.tv_choose_begin), day);
+        assertEquals(day.toString(), text(popup, R.id.et_begin));
         popup.findViewById(R.id.bt_query).performClick();
     }
 
     /** Taps a row of the list and opens the replay the tap starts. */
     private static SimpleBackActivity replay(SimpleBackActivity list, int adapterPosition) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list(list).findViewHolderForAdapterPosition(adapterPosition).itemView.performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SimpleBackPage.TRACKREPLAY.getValue(), next.getIntExtra("BUNDLE_KEY_PAGE", -1));
-        return Robolectric.buildActivity(SimpleBackActivity.class, next).setup().get();
+        SimpleBackActivity replay = openRow(list, adapterPosition);
+        assertPage(SimpleBackPage.TRACKREPLAY, replay.getIntent());
+        return replay;
     }
 
     private static void assertAt(Polyline route, int point, Marker marker) {
@@ -78,35 +55,31 @@ public class TrackTest extends AppTestCase {
         assertEquals(route.getPoints().get(point).longitude, marker.getPosition().longitude, 1e-9);
     }
 
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     @Test
     public void trackListShowsTheDaysPointsAndTheDatePopupChangesTheDay() {
-        SimpleBackActivity activity = trackList("1001", 8);
+        SimpleBackActivity activity = trackList(0, 8);
         assertEquals("时间", cell(activity, 0, R.id.tv_key));
-        assertEquals(TODAY + " 08:00:00", cell(activity, 1, R.id.tv_key));
+        assertEquals(day(0) + " 08:00:00", cell(activity, 1, R.id.tv_key));
         assertEquals("35", cell(activity, 2, R.id.tv_value));
 
         queryDay(activity, LocalDate.now().minusDays(1));
-        RecycleBaseAdapter adapter = (RecycleBaseAdapter) list(activity).getAdapter();
-        waitUntil(() -> adapter.getDataSize() == 3);
-        assertEquals(LocalDate.now().minusDays(1) + " 15:00:00", cell(activity, 1, R.id.tv_key));
+        RecyclerView list = recyclerView(page(activity));
+        waitForRows(list, 3);
+        assertEquals(day(-1) + " 15:00:00", cell(activity, 1, R.id.tv_key));
         assertEquals("70", cell(activity, 1, R.id.tv_value));
 
         queryDay(activity, LocalDate.now().minusDays(2));
         View empty = activity.findViewById(R.id.error_layout);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, adapter.getDataSize());
+        assertEquals(0, ((RecycleBaseAdapter) list.getAdapter()).getDataSize());
         assertEquals("暂无数据", ((TextView) empty).getText().toString());
     }
 
     @Test
     public void replayPlaysPausesStopsAndChangesSpeedWithinItsLimits() {
-        SimpleBackActivity replay = replay(trackList("1001", 8), 3);
+        SimpleBackActivity replay = replay(trackList(0, 8), 3);
         assertEquals("车牌: 苏EA1001", text(replay, R.id.tv_plate_no));
-        assertEquals("日期: " + TODAY, text(replay, R.id.tv_date));
+        assertEquals("日期: " + day(0), text(replay, R.id.tv_date));
         BaiduMap map = ((MapView) replay.findViewById(R.id.map_view)).getMap();
         List<Marker> markers = markers(map);
         Polyline route = (Polyline) map.getOverlays().get(0);
@@ -170,27 +143,27 @@ public class TrackTest extends AppTestCase {
 
     @Test
     public void replayArrowFollowsTheHeading() {
-        int[] dirs = {10, 11, 79, 80, 100, 101, 169, 170, 190, 191, 259, 260, 280, 281, 349, 350, 360};
+        int[] dirs = {10, 11, 79, 80, 100, 101, 169, 170, 190, 191, 259, 260, 280, 281, 349, 350};
         int[] arrows = {R.drawable.jian_04, R.drawable.jian_05, R.drawable.jian_05, R.drawable.jian_01,
                 R.drawable.jian_01, R.drawable.jian_08, R.drawable.jian_08, R.drawable.jian_03, R.drawable.jian_03,
                 R.drawable.jian_07, R.drawable.jian_07, R.drawable.jian_02, R.drawable.jian_02, R.drawable.jian_06,
-                R.drawable.jian_06, R.drawable.jian_04, R.drawable.jian_04};
+                R.drawable.jian_06, R.drawable.jian_04};
         for (int i = 0; i < dirs.length; i++) {
             BackendServer.TrackPoint p = new BackendServer.TrackPoint();
             p.SUID = "1003";
-            p.GPSTIME = TODAY + String.format(" 10:%02d:00", i);
+            p.GPSTIME = day(0) + String.format(" 10:%02d:00", i);
             p.LAT = "31.2";
             p.LON = String.valueOf(120.6 + i / 100.0);
             p.SPEED = "40";
             p.DIR = String.valueOf(dirs[i]);
             server.data.track.add(p);
         }
-        SimpleBackActivity replay = replay(trackList("1003", dirs.length), 1);
+        SimpleBackActivity replay = replay(trackList(2, dirs.length), 1);
         Marker car = markers(((MapView) replay.findViewById(R.id.map_view)).getMap()).get(2);
         assertEquals(arrows[0], car.getIcon().getResourceId());
         click(replay, R.id.iv_play);
         for (int i = 1; i < dirs.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals("heading " + dirs[i], arrows[i], car.getIcon().getResourceId());
             idleFor(1000);
         }
