@@ -19,6 +19,14 @@ import static org.junit.Assert.assertTrue;
 
 public class NewFormTest extends FormTestCase {
 
+    private static void fillShipperLoadAndFees(FormActivity a) {
+        select(a, R.id.sp_check_company, "苏州东方化工原料有限公司");
+        select(a, R.id.sp_full_loading, "重载");
+        type(a, R.id.et_price, "800");
+        type(a, R.id.et_distance, "50");
+        type(a, R.id.et_load_num, "10");
+    }
+
     private static FormActivity truck(MainActivity main, String plate) {
         FormActivity a = openNew(main);
         select(a, R.id.sp_truck, plate);
@@ -68,11 +76,7 @@ public class NewFormTest extends FormTestCase {
         select(a, R.id.sp_start_area, "吴中区");
         select(a, R.id.sp_end_city, "无锡市");
         select(a, R.id.sp_end_area, "江阴市");
-        select(a, R.id.sp_check_company, "苏州东方化工原料有限公司");
-        select(a, R.id.sp_full_loading, "重载");
-        type(a, R.id.et_price, "800");
-        type(a, R.id.et_distance, "50");
-        type(a, R.id.et_load_num, "10");
+        fillShipperLoadAndFees(a);
         save(a);
         assertEquals("保存路单", dialogText());
         confirm();
@@ -169,11 +173,7 @@ public class NewFormTest extends FormTestCase {
         search(a, R.id.textViewGoodsSearch, R.id.listViewPoisonInfo, 0);
         waitUntil(() -> ((CheckBox) a.findViewById(R.id.chb_poison)).isChecked());
         assertEquals("6类毒性物质", selected(a, R.id.sp_danger_type));
-        select(a, R.id.sp_check_company, "苏州东方化工原料有限公司");
-        select(a, R.id.sp_full_loading, "重载");
-        type(a, R.id.et_price, "800");
-        type(a, R.id.et_distance, "50");
-        type(a, R.id.et_load_num, "10");
+        fillShipperLoadAndFees(a);
         save(a);
         assertEquals("您选择的驾驶员不具备运输剧毒品的资质", dialogTitle());
         type(a, R.id.act_dgname, "工业炸药");
