@@ -353,7 +353,7 @@ public class BackendServer {
         List<Vehicle> vs;
         if (!s(p, "SUID").isEmpty()) {
             List<String> ids = Arrays.asList(s(p, "SUID").split(","));
-            vs = filter(data.vehicles, v -> ids.contains(v.SUID));
+            vs = filter(data.vehicles, v -> ids.contains(v.SUID) && v.VNAME.contains(s(p, "VNAME")));
         } else if (!s(p, "VNAME").isEmpty() && user(s(p, "PHONE")) != null) {
             vs = filterVehicles(user(s(p, "PHONE")).SGID, s(p, "VNAME"));
         } else {

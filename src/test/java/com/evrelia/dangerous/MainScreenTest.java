@@ -42,9 +42,11 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(View.VISIBLE, a.getTitleView().getVisibility());
         assertEquals(View.GONE, a.getSlidingTabLayout().getVisibility());
         assertEquals(MenuPages.COMPLEX_INFO, a.getCurrentTab());
+        assertFalse(menuItem(a, R.id.action_search).isVisible());
 
         click(a, R.id.bt_vehicle);
         waitUntil(() -> a.findViewById(R.id.pager) != null);
+        assertTrue(menuItem(a, R.id.action_search).isVisible());
         assertEquals(View.GONE, a.getTitleView().getVisibility());
         assertEquals(View.VISIBLE, a.getSlidingTabLayout().getVisibility());
         assertEquals("车辆列表", text(tabStrip(a).getChildAt(0)));
@@ -70,6 +72,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(MenuPages.COMPLEX_INFO, a.getCurrentTab());
         assertEquals(View.VISIBLE, a.getTitleView().getVisibility());
         assertEquals(View.GONE, a.getSlidingTabLayout().getVisibility());
+        assertFalse(menuItem(a, R.id.action_search).isVisible());
     }
 
     /** Only accounts of type 0 may write waybills. */

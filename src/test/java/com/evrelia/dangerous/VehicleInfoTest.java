@@ -89,6 +89,13 @@ public class VehicleInfoTest extends AppTestCase {
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("苏EA1003", text(openRow(m, 0), R.id.tv_plate_no));
 
+        searchPlate(m, "B");
+        waitForRows(list, 0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        searchPlate(m, "A100");
+        waitForRows(list, 1);
+        assertEquals("苏EA1003", text(row(list, 0), R.id.plate_no));
+
         tapMenuItem(d, R.id.action_unfocus);
         assertTrue(menuItem(d, R.id.action_focus).isVisible());
         waitForRows(list, 0);

@@ -39,6 +39,9 @@ public class VehicleListTest extends AppTestCase {
         pullToRefresh(f);
         waitForRows(r, 10);
         assertEquals("苏EA1001X", plate(r, 0));
+        server.data.vehicles.get(0).VNAME = "苏EA1001Y";
+        tapMenuItem(a, R.id.action_refresh);
+        waitUntil(() -> plate(r, 0).equals("苏EA1001Y"));
 
         searchPlate(a, "A101");
         waitForRows(r, 3);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.evrelia.dangerous.R;
 import com.evrelia.dangerous.adapter.VehicleTabPagerAdapter;
+import com.evrelia.dangerous.base.BaseSwipeRefreshRecyclerFragment;
 import com.evrelia.dangerous.base.BaseViewPagerAdapter;
 import com.evrelia.dangerous.base.IPagerFragment;
 import com.evrelia.dangerous.fragment.ReportViewPagerFragment;
@@ -81,6 +82,7 @@ public class MainActivity extends FormListActivity implements IMainTab {
             mFragment = new ComplexInfoFragment();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragment).commit();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -105,6 +107,8 @@ public class MainActivity extends FormListActivity implements IMainTab {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // Only accounts of type 0 may write waybills.
         menu.findItem(R.id.action_new_form).setVisible(PrefManager.getAccountType() == 0);
+        // The overview has no search.
+        menu.findItem(R.id.action_search).setVisible(mSection != MenuPages.COMPLEX_INFO);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -119,6 +123,9 @@ public class MainActivity extends FormListActivity implements IMainTab {
                     EventBus.getDefault().post(true, "complex_refresh");
                 } else if (getCurrentTab() == MenuPages.ALL_LOCATION) {
                     EventBus.getDefault().post(true, "location_refresh");
+                } else if (((IPagerFragment) mFragment).getCurrentFragment() instanceof BaseSwipeRefreshRecyclerFragment) {
+                    // A list page reloads the way pulling it down does.
+                    ((BaseSwipeRefreshRecyclerFragment) ((IPagerFragment) mFragment).getCurrentFragment()).refresh();
                 }
                 return true;
             case R.id.action_new_form:

@@ -2,10 +2,13 @@ package com.evrelia.dangerous.fragment.vehicle;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.google.gson.Gson;
@@ -41,11 +44,13 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
     private SQLiteDatabase db;
 
     /**
-     * Stays empty in plate-search mode; both vids and plataNo are always sent to getVehicleList,
-     * and one of them is empty.
+     * vids stays empty in plate-search mode; both are always sent to getVehicleList, and on the
+     * followed list a plataNo from the search popup keeps the followed vehicles whose plate holds it.
+     * With nothing followed the plate is not sent, as a plate alone searches all the company's.
      */
     private String vids = "";
     private String plataNo = "";
+    private PopupWindow mSearchPopup;
 
     @Override
     protected RecycleBaseAdapter getListAdapter() {
@@ -109,6 +114,33 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
 
     @Subscriber(tag = "TAG_LOVE_LIST")
     public void onSearch(boolean brocastCar) {
+        if (!brocastCar) {
+            return;
+        }
+        // Built once and reused, as on the vehicle list.
+        if (mSearchPopup == null) {
+            View cv = View.inflate(mActivity, R.layout.popup_search_only_vname, null);
+            final EditText etTruck = (EditText) cv.findViewById(R.id.et_truck);
+            cv.findViewById(R.id.bt_query).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    plataNo = etTruck.getText().toString();
+                    mSearchPopup.dismiss();
+                    refresh();
+                }
+            });
+            cv.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mSearchPopup.dismiss();
+                }
+            });
+            mSearchPopup = new PopupWindow(cv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mSearchPopup.setOutsideTouchable(true);
+            mSearchPopup.setFocusable(true);
+            mSearchPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        }
+        mSearchPopup.showAsDropDown(mActivity.findViewById(R.id.toolbar));
     }
 
     /**
@@ -147,7 +179,7 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
         super.sendRequestData();
 
         ApiHttpClient.getVehicleList(mActivity, PrefManager.getPhone(), vids,
-                plataNo, mCurrentPage, pageSize, new AsyncHttpResponseHandler() {
+                db != null && vids.isEmpty() ? "" : plataNo, mCurrentPage, pageSize, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // Decodes with the platform default charset.
