@@ -123,8 +123,8 @@ public class MainActivity extends FormListActivity implements IMainTab {
                     EventBus.getDefault().post(true, "complex_refresh");
                 } else if (getCurrentTab() == MenuPages.ALL_LOCATION) {
                     EventBus.getDefault().post(true, "location_refresh");
-                } else if (((IPagerFragment) mFragment).getCurrentFragment() instanceof BaseSwipeRefreshRecyclerFragment) {
-                    // A list page reloads the way pulling it down does.
+                } else {
+                    // Every other page is a list, and reloads the way pulling it down does.
                     ((BaseSwipeRefreshRecyclerFragment) ((IPagerFragment) mFragment).getCurrentFragment()).refresh();
                 }
                 return true;
