@@ -1166,8 +1166,8 @@ public class FormActivity extends BaseActivity {
                 } else {
                     truckId = selectedTruckInfo.getId();
                     // Trailer, driver and supercargo are auto-filled from the truck's links only
-                    // for new forms, so an edited form keeps its saved people. Edit mode already
-                    // has isSelect true from init.
+                    // for new forms, so an edited form keeps its saved people. Any real truck
+                    // allows the goods search again.
                     if (isNewForm) {
                         TrailerInfo ti = AppContext.getMatchTrailerInfo(truckId);
                         if (ti != null) {
@@ -1186,8 +1186,8 @@ public class FormActivity extends BaseActivity {
                             int index = supercargoInfos.indexOf(si);
                             spSupercargo.setSelection(index);
                         }
-                        isSelect = true;
                     }
+                    isSelect = true;
 
                     truckColor = selectedTruckInfo.getColor();
                     actTruck.setText(selectedTruckInfo.getName());

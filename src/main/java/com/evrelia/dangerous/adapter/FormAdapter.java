@@ -36,7 +36,7 @@ public class FormAdapter extends SimpleBaseAdapter<FormInfo> {
         ImageView imageView = holder.getView(R.id.imageView);
 
         // Rows 0–4 get the accent color and rows 5–9 the darker material color. Positions from 10
-        // on get no background call here.
+        // on go back to the layout's own background, none, as a reused row may carry a color.
         switch (position){
             case 0:
             case 1:
@@ -51,6 +51,9 @@ public class FormAdapter extends SimpleBaseAdapter<FormInfo> {
             case 8:
             case 9:
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.accent_material_dark));
+                break;
+            default:
+                convertView.setBackgroundResource(0);
                 break;
         }
 

@@ -25,8 +25,9 @@ public class MySpinnerAdapter<T> extends ArrayAdapter<T> {
 
     @Override
     public int getCount() {
-        // Count is one less than the remaining list size, and 0 for a null or empty list.
-        int count = null!=objects&&objects.size()>=1?objects.size()-1:0;
+        // The first item is already gone from the list, so every remaining one counts; 0 for a
+        // null list.
+        int count = null!=objects?objects.size():0;
         return count;
     }
 

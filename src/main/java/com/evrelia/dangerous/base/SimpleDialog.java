@@ -23,7 +23,7 @@ public class SimpleDialog extends Dialog implements View.OnClickListener {
   private OnSimpleClickListener mCancelClickListener;
   private String mCancelText;
   private String mConfirmText;
-  private boolean mShowCancel;
+  private boolean mShowCancel = true;
     private int mAlertType;
     TextView tvMessage;
     TextView tvCancel;
@@ -67,7 +67,9 @@ public class SimpleDialog extends Dialog implements View.OnClickListener {
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         // Texts are applied before the alert type so WARNING_TYPE can still hide a cancel button
-        // that setCancelText made visible.
+        // that setCancelText made visible. The button starts as showCancelButton left it, shown
+        // unless it was hidden, and a cancel text shows it again.
+        showCancelButton(mShowCancel);
         setMessageText(mMessage);
         setCancelText(mCancelText);
         setConfirmText(mConfirmText);

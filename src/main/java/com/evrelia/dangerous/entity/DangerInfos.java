@@ -16,7 +16,7 @@ public class DangerInfos {
     /**
      * 类别
      */
-    @SerializedName("MESSAGE ")
+    @SerializedName("MESSAGE")
     private String message = "";
 
     /**

@@ -381,8 +381,8 @@ public class FormInfo implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof FormInfo) {
             FormInfo temp = (FormInfo) obj;
-            // Calls equals on the other form's loadOnId, so that value must not be null.
-            return temp.getLoadOnId().equals(loadOnId);
+            // Either loadOnId may be null, and two null ids are equal.
+            return TextUtils.equals(temp.getLoadOnId(), loadOnId);
         }
 
         return false;

@@ -64,4 +64,9 @@ public class ZHCompany {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
 }

@@ -57,9 +57,10 @@ public class HttpHelper {
 
 	private static String getRequest(String url) throws Exception {
 		String returnData;
+		HttpURLConnection conn = null;
 		try {
 			URL text = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) text.openConnection();
+			conn = (HttpURLConnection) text.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setReadTimeout(5000);
 			if (conn.getResponseCode() == 200) {
@@ -77,9 +78,13 @@ public class HttpHelper {
 			} else {
 				returnData = "-999";
 			}
-			conn.disconnect();
 		} catch (IOException e) {
 			returnData = "-999";
+		} finally {
+			// Also after a failed read, so the connection and its stream are released.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return returnData;
 	}

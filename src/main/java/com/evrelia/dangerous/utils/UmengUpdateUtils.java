@@ -189,8 +189,13 @@ public class UmengUpdateUtils {
 
             @Override
             public void OnDownloadEnd(int i, String s) {
-                // Installs the file at the path the SDK reports when the download ends.
-                UmengUpdateAgent.startInstall(activity, new File(s));
+                // Installs the file at the path the SDK reports when the download ends. A failed
+                // or cancelled download reports no path.
+                if (s == null) {
+                    ToastUtils.showLong(activity, "下载失败,请稍后再试!");
+                } else {
+                    UmengUpdateAgent.startInstall(activity, new File(s));
+                }
             }
         });
         // If this response's package is already on disk, it is installed directly without

@@ -55,6 +55,10 @@ public class UpdateManger {
      */
     private static final int DOWNLOAD_FINISH = 2;
     /**
+     * 下载失败
+     */
+    private static final int DOWNLOAD_FAILED = 3;
+    /**
      * APK存储路径
      */
     private String mSavePath;
@@ -195,8 +199,11 @@ public class UpdateManger {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread. Progress and completion go through
+                // Runs off the main thread. Progress, completion and failure go through
                 // mUpdateProgressHandler.
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     //判断SD卡是否已挂载
                     if (Environment.getExternalStorageState().equals(
@@ -228,17 +235,17 @@ public class UpdateManger {
                         URL url = new URL(mVersion_path);
 
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
 
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         // HttpURLConnection returns -1 here when the server sends no length.
                         int length = conn.getContentLength();
 
                         // 创建文件
                         File apkFile = new File(mSavePath, "iMonitor.apk");
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(apkFile);
 
                         int count = 0;
                         byte[] buffer = new byte[1024];
@@ -262,13 +269,26 @@ public class UpdateManger {
                             //写入文件
                             fos.write(buffer, 0, numread);
                         }
-                        //关闭文件
-                        fos.close();
-                        is.close();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+                } finally {
+                    //关闭文件
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -293,6 +313,10 @@ public class UpdateManger {
                     mDownloadDialog.dismiss();
                     //安装文件
                     installAPK();
+                    break;
+                case DOWNLOAD_FAILED:
+                    mDownloadDialog.dismiss();
+                    ToastUtils.showLong(mContext, "下载失败,请稍后再试!");
                     break;
                 default:
                     break;
@@ -374,10 +398,10 @@ public class UpdateManger {
             while ((length = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, length);
             }
-            // Signum 1 reads the digest as positive. toString(16) drops leading zeros, so a digest
-            // starting with byte 0x0a gives 31 hex characters instead of 32.
+            // Signum 1 reads the digest as positive. The format keeps leading zeros, so a digest
+            // starting with byte 0x0a still gives 32 hex characters.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
