@@ -8,15 +8,19 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Text;
 import com.evrelia.dangerous.activity.MainActivity;
 import com.evrelia.dangerous.app.SimpleBackActivity;
+import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.entity.VehicleInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LocationMapTest extends AppTestCase {
 
@@ -42,6 +46,22 @@ public class LocationMapTest extends AppTestCase {
         assertEquals("位置: 江苏省苏州市姑苏区人民路", text(popup, R.id.tv_address));
         assertEquals("定位时间: " + server.data.vehicles.get(0).LASTTIME, text(popup, R.id.tv_last_time));
         assertEquals("速度: 45 km/h", text(popup, R.id.tv_speed));
+    }
+
+    /** Left within the second before its popup shows, the map shows none; without a vehicle it closes. */
+    @Test
+    public void locationLeftAtOnceOrOpenedWithoutAVehicle() {
+        SimpleBackActivity details = openRow(vehicleSection("13800000001"), 0);
+        click(details, R.id.bt_location);
+        Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(details).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        idleFor(1000);
+        assertNull(latestPopup());
+
+        SimpleBackActivity none = openPage(SimpleBackPage.TRUCKLOCATION);
+        assertTrue(none.isFinishing());
+        assertEquals("车辆详情加载失败,请稍后再试!", ShadowToast.getTextOfLatestToast());
+        idleFor(1000);
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.base.RecycleBaseAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -21,6 +24,8 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TrackTest extends AppTestCase {
 
@@ -167,5 +172,17 @@ public class TrackTest extends AppTestCase {
             assertEquals("heading " + dirs[i], arrows[i], car.getIcon().getResourceId());
             idleFor(1000);
         }
+    }
+
+    /** Turned, the replay has lost the track that the list handed it, and closes with a message. */
+    @Test
+    public void replayRecreatedWithoutItsTrackCloses() {
+        SimpleBackActivity list = trackList(0, 8);
+        click(row(recyclerView(page(list)), 3));
+        ActivityController<SimpleBackActivity> replay =
+                Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        replay.recreate();
+        assertTrue(replay.get().isFinishing());
+        assertEquals("轨迹详情加载失败,请稍后再试!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -200,14 +200,17 @@ public class AllTruckLocationFragment extends BaseFragment {
                 String s = new String(responseBody);
                 List<VehicleInfo> infoList = null;
                 try {
-                    // The parser receives the body from its second character. An empty body throws
-                    // here, is caught, and leaves the old markers untouched.
+                    // The parser receives the body from its second character. An empty or
+                    // unreadable body throws here, and the old markers stay untouched.
                     s = s.substring(1);
                     Gson gson = new Gson();
                     //使用TypeToken的内部类来约束解析类型
                     infoList = gson.fromJson(s, new TypeToken<List<VehicleInfo>>() {
                     }.getType());
                 } catch (Exception e) {
+                    // An unreadable reply is handled as a failed request.
+                    onFailure(statusCode, headers, responseBody, e);
+                    return;
                 }
                 if (infoList != null) {
                     infos.clear();
@@ -220,8 +223,8 @@ public class AllTruckLocationFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Shows the error text when there is one. Otherwise it shows a message that
                 // depends on whether the device has a network connection.
-                String message = error.toString();
-                if (TextUtils.isEmpty(error.toString())) {
+                String message = error.getMessage();
+                if (TextUtils.isEmpty(error.getMessage())) {
                     if (NetUtils.isConnected(mActivity)) {
                         message = getString(R.string.tip_load_data_error);
                     } else {
@@ -288,6 +291,13 @@ public class AllTruckLocationFragment extends BaseFragment {
         // Unregisters first, and super.onDestroy sits in finally, so a failure in the map's
         // onDestroy cannot skip either step.
         EventBus.getDefault().unregister(this);
+        // Popups left open would outlive the activity's window.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        if (mSearchPopup != null) {
+            mSearchPopup.dismiss();
+        }
         //在onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         try {
             mMapView.onDestroy();

@@ -91,6 +91,9 @@ public class SpeedFragment extends BaseSwipeRefreshRecyclerFragment {
                     infoList = gson.fromJson(s, new TypeToken<List<SpeedInfo>>() {
                     }.getType());
                 } catch (Exception e) {
+                    // An unreadable reply is handled as a failed request.
+                    onFailure(statusCode, headers, responseBody, e);
+                    return;
                 }
                 // When mState is 1 the old rows are cleared, so this page replaces the list
                 // instead of being appended.
@@ -127,8 +130,8 @@ public class SpeedFragment extends BaseSwipeRefreshRecyclerFragment {
                     } else {
                         mErrorLayout.setErrorType(4);
 
-                        String message = error.toString();
-                        if (TextUtils.isEmpty(error.toString())) {
+                        String message = error.getMessage();
+                        if (TextUtils.isEmpty(error.getMessage())) {
                             if (NetUtils.isConnected(mActivity)) {
                                 message = getString(R.string.tip_load_data_error);
                             } else {

@@ -247,6 +247,10 @@ public class TrackReplayFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_track_replay, container, false);
         ButterKnife.inject(this, rootView);
+        // Without a track the activity is already finishing, so nothing is drawn.
+        if (trackInfos == null) {
+            return rootView;
+        }
         initData();
         initViews();
         return rootView;

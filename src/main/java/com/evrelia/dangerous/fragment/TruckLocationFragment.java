@@ -46,6 +46,7 @@ public class TruckLocationFragment extends BaseFragment {
     private LatLng location;
 
     private PopupWindow popupWindow;
+    private Handler handler = new Handler();
     private VehicleInfo info;
 
     @Override
@@ -66,6 +67,10 @@ public class TruckLocationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_track_list, container, false);
         ButterKnife.inject(this, rootView);
+        // Without a vehicle the activity is already finishing, so nothing is built.
+        if (info == null) {
+            return rootView;
+        }
         // initData must run first because initViews uses location. The popup is built before the
         // marker listener exists, so a click always finds it.
         initData();
@@ -131,14 +136,25 @@ public class TruckLocationFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // There is no popup without a vehicle.
+        if (popupWindow == null) {
+            return;
+        }
         // Waits 1 s so that mMapView is attached to a window, whose token showAtLocation needs.
-        // This runs on every onStart, so the popup reopens whenever the fragment comes back.
-        new Handler().postDelayed(new Runnable() {
+        // This runs on every onStart, so the popup reopens whenever the fragment comes back;
+        // onStop drops it if the screen is left before then.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showInfo();
             }
         }, 1000);
+    }
+
+    @Override
+    public void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     @Override
@@ -155,6 +171,10 @@ public class TruckLocationFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // The popup belongs to this view; a new view builds its own, which onStart shows.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         try {
             mMapView.onDestroy();
         } catch (Exception e) {

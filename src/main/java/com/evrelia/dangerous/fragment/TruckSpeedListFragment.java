@@ -107,8 +107,8 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                 mCurrentPage, pageSize, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        // An empty or unparsable body makes substring or Gson throw. The exception
-                        // is swallowed, lists stays null, and the branch below shows error type 3.
+                        // An empty or unparsable body makes substring or Gson throw, and the reply
+                        // is then handled as a failed request.
                         String msg = new String(responseBody);
                         List<TruckSpeedInfo> lists = null;
                         try {
@@ -116,9 +116,11 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                             lists = new Gson().fromJson(msg.substring(1), new TypeToken<List<TruckSpeedInfo>>() {
                             }.getType());
                         } catch (Exception e) {
+                            // An unreadable reply is handled as a failed request.
+                            onFailure(statusCode, headers, responseBody, e);
+                            return;
                         }
-                        // mState 1 clears the adapter before anything else, so a failed parse on
-                        // that pass also leaves the list empty.
+                        // mState 1 clears the adapter first, so the reply replaces the list.
                         if (mState == 1) {
                             mAdapter.clear();
                         }
@@ -153,10 +155,10 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                                 mErrorLayout.setErrorType(1);
                             } else {
                                 mErrorLayout.setErrorType(4);
-                                String errorMsg = error.toString();
+                                String errorMsg = error.getMessage();
                                 // The snackbar text falls back to a connectivity-dependent string
                                 // only when the error's text is empty.
-                                if (TextUtils.isEmpty(error.toString())) {
+                                if (TextUtils.isEmpty(error.getMessage())) {
                                     if (NetUtils.isConnected(mActivity)) {
                                         errorMsg = getString(R.string.tip_load_data_error);
                                     } else {

@@ -109,26 +109,27 @@ public class LoginFragment extends BaseFragment {
                         Log.i("更新信息","版本号:"+serverVersion+"下载地址:"+downLoadUrl);
                         new UpdateManger(mActivity).checkUpdate();
                     }else {
-                        loginBreak(upDateInfo.getMESSAGE());
+                        showAutoHiddenSnackBar(upDateInfo.getMESSAGE());
                     }
                 }else {
-                    loginBreak("获取信息为空,请稍后再试!");
+                    showAutoHiddenSnackBar("获取信息为空,请稍后再试!");
                 }
             }
 
+            // The check runs beside an auto-login, so it leaves the login's button and waiting
+            // dialog alone.
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                loginBreak("获取信息失败,请稍后再试!");
+                showAutoHiddenSnackBar("获取信息失败,请稍后再试!");
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                loginBreak("网络连接失败,请稍后再试!");
+                showAutoHiddenSnackBar("网络连接失败,请稍后再试!");
             }
 
             @Override
             public void onFinish() {
-                hideWaitingDialog();
             }
         });
         etPhone.setText(phone);
