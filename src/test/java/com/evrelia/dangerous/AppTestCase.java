@@ -33,6 +33,7 @@ import com.evrelia.dangerous.fragment.vehicle.SpeedListFragment;
 import com.evrelia.dangerous.fragment.vehicle.VehicleListFragment;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.date.MonthAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -423,6 +424,16 @@ public abstract class AppTestCase {
         DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("datePicker");
         picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+    }
+
+    /**
+     * The day that the date picker a choose button opened shows.
+     */
+    protected static LocalDate shownDay(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        MonthAdapter.CalendarDay shown = ((DatePickerDialog) activity.getFragmentManager()
+                .findFragmentByTag("datePicker")).getSelectedDay();
+        return LocalDate.of(shown.getYear(), shown.getMonth() + 1, shown.getDay());
     }
 
     /**

@@ -101,13 +101,17 @@ public class FormListTest extends AppTestCase {
     }
 
     @Test
-    public void searchRejectsAShortDateAndHidesDatesForType1() {
+    public void searchRejectsABadDateAndHidesDatesForType1() {
         MainActivity main = reportsFormTab("13800000001");
         View popup = openSearch(main);
         ((EditText) popup.findViewById(R.id.et_begin)).setText("2024-1-1");
         popup.findViewById(R.id.bt_query).performClick();
         assertEquals("'出场时间起'格式有误", dialogTitle());
         assertTrue(latestPopup().isShowing());
+        // A date of the right form with a letter in it opens the picker on today.
+        ((EditText) popup.findViewById(R.id.et_begin)).setText("202a-01-01");
+        popup.findViewById(R.id.tv_choose_begin).performClick();
+        assertEquals(day(0), shownDay(main).toString());
 
         // Type 1 gets no date rows; today's dates still go with the query.
         MainActivity type1 = reportsFormTab("13800000003");

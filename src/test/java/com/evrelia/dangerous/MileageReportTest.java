@@ -32,6 +32,11 @@ public class MileageReportTest extends ReportTestCase {
         clickTab(main.getSlidingTabLayout(), "里程报表");
         assertRows(main, "日期|里程", day(-1) + "|1000.7");
         View popup = openSearch(main);
+        // A date of the right form with a letter in it opens the picker on yesterday.
+        ((EditText) popup.findViewById(R.id.et_begin)).setText("2024-01-0x");
+        popup.findViewById(R.id.tv_choose_begin).performClick();
+        assertEquals(day(-1), shownDay(main).toString());
+        pickDate(main, LocalDate.now().minusDays(1));
         ((EditText) popup.findViewById(R.id.et_truck)).setText("苏EA1002");
         pickDate(main, popup.findViewById(R.id.tv_choose_begin), LocalDate.now().minusDays(2));
         assertEquals(day(-1), text(popup.findViewById(R.id.et_end)));

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import com.evrelia.dangerous.activity.MainActivity;
 import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.entity.TruckSpeedInfo;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.date.MonthAdapter;
 
 import org.junit.Test;
 
@@ -52,13 +50,16 @@ public class SpeedReportTest extends ReportTestCase {
         View popup = openSearch(main);
         ((EditText) popup.findViewById(R.id.et_end)).setText(day(-5));
         popup.findViewById(R.id.tv_choose_end).performClick();
-        main.getFragmentManager().executePendingTransactions();
-        DatePickerDialog picker = (DatePickerDialog) main.getFragmentManager().findFragmentByTag("datePicker");
-        MonthAdapter.CalendarDay shown = picker.getSelectedDay();
-        assertEquals(day(-5), LocalDate.of(shown.getYear(), shown.getMonth() + 1, shown.getDay()).toString());
+        assertEquals(day(-5), shownDay(main).toString());
         pickDate(main, LocalDate.now());
         assertEquals(day(0), text(popup.findViewById(R.id.et_end)));
         assertEquals(day(-1), text(popup.findViewById(R.id.et_begin)));
+
+        // A date of the right form with a letter in it opens the picker on yesterday.
+        ((EditText) popup.findViewById(R.id.et_begin)).setText("2024-0a-05");
+        popup.findViewById(R.id.tv_choose_begin).performClick();
+        assertEquals(day(-1), shownDay(main).toString());
+        pickDate(main, LocalDate.now().minusDays(1));
 
         ((EditText) popup.findViewById(R.id.et_begin)).setText("2024-1-5");
         popup.findViewById(R.id.bt_query).performClick();

@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
+import com.evrelia.dangerous.activity.MainActivity;
 import com.evrelia.dangerous.app.SimpleBackActivity;
 import com.evrelia.dangerous.app.SimpleBackPage;
 import com.evrelia.dangerous.base.RecycleBaseAdapter;
@@ -184,5 +185,16 @@ public class TrackTest extends AppTestCase {
         replay.recreate();
         assertTrue(replay.get().isFinishing());
         assertEquals("轨迹详情加载失败,请稍后再试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A waybill's track button (hidden in the list, still wired) lists its hours and replays them. */
+    @Test
+    public void waybillTrackListsItsPointsAndReplaysThem() {
+        MainActivity main = reportsFormTab("13800000001");
+        formRow(main, 1).findViewById(R.id.bt_tracks).performClick();
+        SimpleBackActivity list = startNextActivity(main, SimpleBackActivity.class);
+        waitForRows(recyclerView(page(list)), 8);
+        SimpleBackActivity replay = replay(list, 3);
+        assertEquals("时间:08:10:00\r\n速度:48 km/h", text(replay, R.id.tv_info));
     }
 }

@@ -76,8 +76,8 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
         ApiHttpClient.getOffLineVehicleList(mActivity, PrefManager.getPhone(), AppContext.getSgid(), type, mCurrentPage, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                // An empty or unparsable body makes substring or Gson throw. The exception is
-                // swallowed, lists stays null, and error type 3 is shown.
+                // An empty or unparsable body makes substring or Gson throw, and the reply is then
+                // handled as a failed request.
                 String msg = new String(responseBody);
                 List<VehicleInfo> lists = null;
                 try {
@@ -85,9 +85,12 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
                     lists = new Gson().fromJson(msg.substring(1), new TypeToken<List<VehicleInfo>>() {
                     }.getType());
                 } catch (Exception e) {
+                    // An unreadable reply is handled as a failed request.
+                    onFailure(statusCode, headers, responseBody, e);
+                    return;
                 }
-                // mState 1 clears old rows before the result is checked, so a failed parse on that
-                // pass leaves an empty list.
+                // mState 1 clears old rows before the result is checked, so the reply replaces
+                // them.
                 if (mState == 1) {
                     mAdapter.clear();
                 }
@@ -122,8 +125,8 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
                         mErrorLayout.setErrorType(1);
                     } else {
                         mErrorLayout.setErrorType(4);
-                        String errorMsg = error.toString();
-                        if (TextUtils.isEmpty(error.toString())) {
+                        String errorMsg = error.getMessage();
+                        if (TextUtils.isEmpty(error.getMessage())) {
                             if (NetUtils.isConnected(mActivity)) {
                                 errorMsg = getString(R.string.tip_load_data_error);
                             } else {

@@ -173,6 +173,9 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // A popup left open would outlive the activity's window.
+        if (mSearchPopup != null)
+            mSearchPopup.dismiss();
 
         super.onDestroy();
     }
@@ -356,7 +359,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
 
                                 error.toString();
                                 String message;
-                                if (TextUtils.isEmpty(error.toString()))
+                                if (TextUtils.isEmpty(error.getMessage()))
                                     if (NetUtils.isConnected(mActivity)) {
                                         message = getString(R.string.tip_load_data_error);
                                     } else {
@@ -450,14 +453,14 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
 
                 // Parsed only for 10-character text with at least two dashes, read as
                 // year-month-day. The month drops by 1 to become zero-based. Text failing this
-                // check keeps the previous picker date. Text passing it with wrong part lengths
-                // resets to today.
+                // check keeps the previous picker date. Text passing it whose parts are not 4, 2
+                // and 2 digits resets to today.
                 if (!TextUtils.isEmpty(tmp[0])
                         && tmp[0].length() == 10
                         && tmp[0].indexOf("-") < tmp[0].lastIndexOf("-")) {
                     String[] arr = tmp[0].split("-");
 
-                    if (arr[0].length() == 4 && arr[1].length() == 2 && arr[2].length() == 2) {
+                    if (tmp[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
                         date[0] = Integer.valueOf(arr[0]);
                         date[1] = Integer.valueOf(arr[1]) - 1;
                         date[2] = Integer.valueOf(arr[2]);
@@ -500,19 +503,20 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
         _cv.findViewById(R.id.bt_query).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty dates pass. A length of 1 to 9 is rejected. Ten or more characters pass. A
-                // passing query closes the popup and reloads from the first state.
-                plateNo = etTruck.getText().toString();
-                sTime = etBegin.getText().toString();
-                eTime = etEnd.getText().toString();
-                int sLenght = sTime.length();
-                int eLength = eTime.length();
+                // Empty dates pass. A length of 1 to 9 is rejected and leaves the current search as
+                // it is. Ten or more characters pass. A passing query closes the popup and reloads
+                // from the first state.
+                int sLenght = etBegin.length();
+                int eLength = etEnd.length();
 
                 if (sLenght > 0 && sLenght < 10) {
                     showWarnDialog("'出场时间起'格式有误");
                 } else if (eLength > 0 && eLength < 10) {
                     showWarnDialog("'出场时间止'格式有误");
                 } else {
+                    plateNo = etTruck.getText().toString();
+                    sTime = etBegin.getText().toString();
+                    eTime = etEnd.getText().toString();
                     mSearchPopup.dismiss();
                     refresh();
                 }

@@ -85,7 +85,9 @@ public class MileageFragment extends BaseSwipeRefreshRecyclerFragment {
                             Gson gson = new Gson();
                             infoList = gson.fromJson(json, new TypeToken<List<MileageInfo>>() {}.getType());
                         } catch (Exception e) {
-
+                            // An unreadable reply is handled as a failed request.
+                            onFailure(statusCode, headers, responseBody, e);
+                            return;
                         }
 
                         // When mState is 1 the old rows are dropped first, so the page replaces
@@ -123,11 +125,11 @@ public class MileageFragment extends BaseSwipeRefreshRecyclerFragment {
                                 mErrorLayout.setErrorType(1);
                             } else {
                                 mErrorLayout.setErrorType(4);
-                                String message = error.toString();
+                                String message = error.getMessage();
 
                                 // Falls back to a connectivity-based message when the exception
                                 // text is empty.
-                                if (TextUtils.isEmpty(error.toString())) {
+                                if (TextUtils.isEmpty(error.getMessage())) {
                                     if (NetUtils.isConnected(mActivity)) {
                                         message = getString(R.string.tip_load_data_error);
                                     } else {

@@ -84,6 +84,15 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A popup left open would outlive the activity's window.
+        if (mSearchPopup != null) {
+            mSearchPopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews(View view) {
         // Runs before super.initViews so the popup exists and sTime and eTime already hold
         // yesterday's date before the base setup runs.
@@ -144,7 +153,9 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                             infoList = gson.fromJson(json, new TypeToken<List<MileageListInfo>>() {}.getType());
 
                         } catch (Exception e) {
-
+                            // An unreadable reply is handled as a failed request.
+                            onFailure(statusCode, headers, responseBody, e);
+                            return;
                         }
 
                         if (mState == 1) {
@@ -178,9 +189,9 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                                 mErrorLayout.setErrorType(1);
                             } else {
                                 mErrorLayout.setErrorType(4);
-                                String message = error.toString();
+                                String message = error.getMessage();
 
-                                if (TextUtils.isEmpty(error.toString())) {
+                                if (TextUtils.isEmpty(error.getMessage())) {
                                     if (NetUtils.isConnected(mActivity)) {
                                         message = getString(R.string.tip_load_data_error);
                                     } else {
@@ -253,12 +264,12 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                 }
 
                 // The picker opens on the field's date only if it looks like yyyy-MM-dd: 10
-                // characters, two distinct dashes, parts of 4, 2 and 2.
+                // characters, two distinct dashes, parts of 4, 2 and 2 digits.
                 if (!TextUtils.isEmpty(tmp[0]) && tmp[0].length() == 10 && tmp[0].indexOf("-") < tmp[0].lastIndexOf("-")) {
                     String[] arr = tmp[0].split("-");
                     // A malformed date resets to yesterday; text failing the outer check keeps the
                     // last date used.
-                    if (arr[0].length() == 4 && arr[1].length() == 2 && arr[2].length() == 2) {
+                    if (tmp[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
                         date[0] = Integer.valueOf(arr[0]);
                         // Converts the typed 1-based month back to the picker's 0-based month.
                         date[1] = Integer.valueOf(arr[1]) - 1;
@@ -295,19 +306,18 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
         cv.findViewById(R.id.bt_query).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                plateNo = etTruck.getText().toString();
-                sTime = etBegin.getText().toString();
-                eTime = etEnd.getText().toString();
-
-                int sLenght = sTime.length();
-                int eLength = eTime.length();
+                int sLenght = etBegin.length();
+                int eLength = etEnd.length();
                 // Only lengths 1 to 9 are rejected; an empty field passes, as does any
-                // 10-character text.
+                // 10-character text. A rejected query leaves the current search as it is.
                 if (sLenght > 0 && sLenght < 10) {
                     showWarnDialog("'起始日期'格式有误");
                 } else if (eLength > 0 && eLength < 10) {
                     showWarnDialog("'结束日期'格式有误");
                 } else {
+                    plateNo = etTruck.getText().toString();
+                    sTime = etBegin.getText().toString();
+                    eTime = etEnd.getText().toString();
                     mSearchPopup.dismiss();
                     // Fields are copied into plateNo, sTime and eTime before refresh so the new
                     // request uses them.

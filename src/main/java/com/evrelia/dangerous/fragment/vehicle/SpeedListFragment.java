@@ -85,6 +85,15 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A popup left open would outlive the activity's window.
+        if (mSearchPopup != null) {
+            mSearchPopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews(View view) {
         // Built before super.initViews so sTime and eTime already hold the default date by the
         // time the base class sets up the list.
@@ -146,7 +155,9 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                     infos = new Gson().fromJson(jsonString, new TypeToken<List<SpeedListInfo>>() {
                     }.getType());
                 } catch (Exception e) {
-
+                    // An unreadable reply is handled as a failed request.
+                    onFailure(i, headers, bytes, e);
+                    return;
                 }
 
 
@@ -188,10 +199,10 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                         mErrorLayout.setErrorType(1);
                     } else {
                         mErrorLayout.setErrorType(4);
-                        String showError = throwable.toString();
+                        String showError = throwable.getMessage();
                         // Falls back to a message chosen by connectivity when the exception text
                         // is empty.
-                        if (TextUtils.isEmpty(throwable.toString())) {
+                        if (TextUtils.isEmpty(throwable.getMessage())) {
                             if (NetUtils.isConnected(mActivity)) {
                                 showError = getString(R.string.tip_load_data_error);
                             } else {
@@ -265,11 +276,12 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                         dateType = 2;
                         break;
                 }
-                // Only a 10-character text with at least two dashes and 4-2-2 parts is parsed. Any
-                // other text leaves date[] holding the previous value.
+                // Only a 10-character text with two dashes and 4-2-2 digit parts is parsed. Other
+                // text of that length with two dashes resets date[] to yesterday, and any other
+                // text leaves date[] holding the previous value.
                 if (!TextUtils.isEmpty(tmp[0]) && tmp[0].length() == 10 && tmp[0].indexOf("-") < tmp[0].lastIndexOf("-")) {
                     String[] arr = tmp[0].split("-");
-                    if (arr[0].length() == 4 && arr[1].length() == 2 && arr[2].length() == 2) {
+                    if (tmp[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
                         date[0] = Integer.valueOf(arr[0]);
                         // Converts the typed 1-based month back to Calendar's 0-based month.
                         date[1] = Integer.valueOf(arr[1]) - 1;
@@ -308,14 +320,11 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         cv.findViewById(R.id.bt_query).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                plateNo = etTruck.getText().toString();
-                sTime = etBegin.getText().toString();
-                eTime = etEnd.getText().toString();
-
-                int sLenght = sTime.length();
-                int eLength = eTime.length();
+                int sLenght = etBegin.length();
+                int eLength = etEnd.length();
                 // An empty date is allowed and sent as "". A length of 1 to 9, such as "yyyy-M-d",
-                // is rejected. Ten or more characters pass without being parsed.
+                // is rejected and leaves the current search as it is. Ten or more characters pass
+                // without being parsed.
                 if (sLenght > 0 && sLenght < 10) {
                     showWarnDialog("'\u8d77\u59cb\u65e5\u671f'\u683c\u5f0f\u6709\u8bef");
                     return;
@@ -323,6 +332,9 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                     showWarnDialog("'\u7ed3\u675f\u65e5\u671f'\u683c\u5f0f\u6709\u8bef");
                     return;
                 }
+                plateNo = etTruck.getText().toString();
+                sTime = etBegin.getText().toString();
+                eTime = etEnd.getText().toString();
                 mSearchPopup.dismiss();
 
                 // Reloads from the first page so the new plate and date range replace the old

@@ -121,6 +121,10 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
 
     @Override
     public void onDestroy() {
+        // A popup left open would outlive the activity's window.
+        if (mSearchPopup != null) {
+            mSearchPopup.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -132,7 +136,10 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
         TrackReplayFragment.trackInfos = mAdapter.getData();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position - 1);
-        bundle.putString("plateNo", info.getVname());
+        // Opened from the form there is no vehicle, and the replay shows its own plate placeholder.
+        if (info != null) {
+            bundle.putString("plateNo", info.getVname());
+        }
         bundle.putString("date", sDay);
         UIHelper.showTrackReplay(mActivity, bundle);
     }
@@ -166,7 +173,9 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
                     infos = new Gson().fromJson(jsonString, new TypeToken<List<TrackInfo>>() {
                     }.getType());
                 } catch (Exception e) {
-
+                    // An unreadable reply is handled as a failed request.
+                    onFailure(i, headers, bytes, e);
+                    return;
                 }
 
                 if (mState == 1) {
@@ -199,9 +208,9 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
                         mErrorLayout.setErrorType(1);
                     } else {
                         mErrorLayout.setErrorType(4);
-                        String showError = throwable.toString();
+                        String showError = throwable.getMessage();
 
-                        if (TextUtils.isEmpty(throwable.toString())) {
+                        if (TextUtils.isEmpty(throwable.getMessage())) {
                             if (NetUtils.isConnected(mActivity)) {
                                 showError = getString(R.string.tip_load_data_error);
                             } else {
@@ -256,11 +265,12 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
                         dateType = 1;
                         break;
                 }
-                // Only a 10-character text with at least two dashes and 4-2-2 parts is parsed.
-                // Anything else keeps the previous date[] value.
+                // Only a 10-character text with two dashes and 4-2-2 digit parts is parsed. Other
+                // text of that length with two dashes resets date[] to today, and anything else
+                // keeps the previous date[] value.
                 if (!TextUtils.isEmpty(tmp[0]) && tmp[0].length() == 10 && tmp[0].indexOf("-") < tmp[0].lastIndexOf("-")) {
                     String[] arr = tmp[0].split("-");
-                    if (arr[0].length() == 4 && arr[1].length() == 2 && arr[2].length() == 2) {
+                    if (tmp[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
                         date[0] = Integer.valueOf(arr[0]);
                         // Converts the typed 1-based month back to Calendar's 0-based month.
                         date[1] = Integer.valueOf(arr[1]) - 1;

@@ -127,6 +127,15 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A popup left open would outlive the activity's window.
+        if (mSearchPopup != null) {
+            mSearchPopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void sendRequestData() {
         super.sendRequestData();
         ApiHttpClient.getVehicleList(mActivity, PrefManager.getPhone(), AppContext.getSgid(), plateNo,
@@ -136,20 +145,23 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
                         String s = new String(responseBody);
                         List<VehicleInfo> list = null;
                         try {
-                            // Same reply handling as the detail screen: the first character is
-                            // dropped, and parse errors leave list null.
+                            // The first character is dropped before parsing.
                             s = s.substring(1);
                             Gson gson = new Gson();
                             list = gson.fromJson(s, new TypeToken<List<VehicleInfo>>() {
                             }.getType());
                         } catch (Exception e) {
+                            // An unreadable reply is handled as a failed request.
+                            onFailure(statusCode, headers, responseBody, e);
+                            return;
                         }
                         // When mState is 1 the adapter is cleared first, so the reply replaces the
                         // list instead of being appended.
                         if (mState == 1) {
                             mAdapter.clear();
                         }
-                        // An unreadable reply shows the same error type as an empty first page.
+                        // A reply with nothing after its first character shows the same error
+                        // type as an empty first page.
                         if (list == null) {
                             mErrorLayout.setErrorType(3);
                         } else {
@@ -181,10 +193,10 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
                                 mErrorLayout.setErrorType(1);
                             } else {
                                 mErrorLayout.setErrorType(4);
-                                String errorMessage = error.toString();
+                                String errorMessage = error.getMessage();
                                 // When the error text is empty, the message is chosen by whether
                                 // the device is online.
-                                if (TextUtils.isEmpty(error.toString())) {
+                                if (TextUtils.isEmpty(error.getMessage())) {
                                     if (NetUtils.isConnected(mActivity)) {
                                         errorMessage = getString(R.string.tip_load_data_error);
                                     } else {

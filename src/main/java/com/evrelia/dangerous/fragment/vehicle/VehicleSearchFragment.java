@@ -97,6 +97,10 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
         }
         // Pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
+        // A popup left open would outlive the activity's window.
+        if (mSearchPopup != null) {
+            mSearchPopup.dismiss();
+        }
     }
 
     /**
@@ -187,15 +191,17 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
 
                         List<VehicleInfo> entityList = null;
                         try {
-                            // Drops the first character before parsing. An empty body throws here,
-                            // the exception is swallowed, and entityList stays null, which shows
-                            // error type 3.
+                            // Drops the first character before parsing. An empty or unreadable
+                            // body throws here.
                             entityJson = entityJson.substring(1);
                             Gson gson = new Gson();
                             Type type = new TypeToken<List<VehicleInfo>>() {
                             }.getType();
                             entityList = gson.fromJson(entityJson, type);
                         } catch (Exception e) {
+                            // An unreadable reply is handled as a failed request.
+                            onFailure(statusCode, headers, responseBody, e);
+                            return;
                         }
 
                         // Clears the list only on a refresh (mState 1), so a later page is
@@ -239,10 +245,10 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
                             } else {
                                 mErrorLayout.setErrorType(4);
 
-                                String requestMessage = error.toString();
+                                String requestMessage = error.getMessage();
                                 // When the error text is empty, the message depends on whether the
                                 // network is connected.
-                                if (TextUtils.isEmpty(error.toString())) {
+                                if (TextUtils.isEmpty(error.getMessage())) {
                                     if (NetUtils.isConnected(mActivity)) {
                                         requestMessage = getString(R.string.tip_load_data_error);
                                     } else {
