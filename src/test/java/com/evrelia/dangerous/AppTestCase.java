@@ -136,8 +136,8 @@ public abstract class AppTestCase {
      */
     protected static SimpleBackActivity openPage(SimpleBackPage page, Bundle args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_ARGS", args)
-                .putExtra("BUNDLE_KEY_PAGE", page.getValue());
+                .putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args)
+                .putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page.getValue());
         return start(SimpleBackActivity.class, intent);
     }
 
@@ -153,7 +153,7 @@ public abstract class AppTestCase {
     }
 
     protected static void assertPage(SimpleBackPage page, Intent intent) {
-        assertEquals(page.getValue(), intent.getIntExtra("BUNDLE_KEY_PAGE", -1));
+        assertEquals(page.getValue(), intent.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, -1));
     }
 
     /**

@@ -73,7 +73,7 @@ public class VehicleListTest extends AppTestCase {
         failRequests(true);
         r.scrollToPosition(10);
         RecycleBaseAdapter adapter = (RecycleBaseAdapter) r.getAdapter();
-        waitUntil(() -> adapter.getState() == 5);
+        waitUntil(() -> adapter.getState() == RecycleBaseAdapter.STATE_NETWORK_ERROR);
         assertEquals("加载失败", plate(r, 10));
         row(r, 0);
 

@@ -33,6 +33,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.evrelia.dangerous.R;
 import com.evrelia.dangerous.adapter.AutoCompleteAdapter;
 import com.evrelia.dangerous.app.AppContext;
+import com.evrelia.dangerous.app.Constants;
 import com.evrelia.dangerous.base.BaseActivity;
 import com.evrelia.dangerous.db.DBHelper;
 import com.evrelia.dangerous.db.DBManager;
@@ -57,6 +58,7 @@ import com.evrelia.dangerous.entity.ZHCompany;
 import com.evrelia.dangerous.entity.ZHCompanyJson;
 import com.evrelia.dangerous.fragment.dialog.LoadOnDialog;
 import com.evrelia.dangerous.fragment.dialog.PoisonInfoDialog;
+import com.evrelia.dangerous.fragment.vehicle.FormListFragment;
 import com.evrelia.dangerous.manager.PrefManager;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.DateUtils;
@@ -586,7 +588,7 @@ public class FormActivity extends BaseActivity {
                 isSelect = false;
                 initView();
             } else {
-                EventBus.getDefault().post(false, "TAG_FORM_UPDATE");
+                EventBus.getDefault().post(false, FormListFragment.TAG_FORM_UPDATE);
                 finish();
             }
         } else {
@@ -756,7 +758,7 @@ public class FormActivity extends BaseActivity {
      * assigned before the text is set. The actDgName watcher then sees a match with poisonName, so
      * the box stays disabled and isDanger stays false.
      */
-    @Subscriber(tag = "TAG_UPDATE_POISONINFO")
+    @Subscriber(tag = Constants.TAG_UPDATE_POISONINFO)
     private void onEdit(EditInfo info) {
         chbPoison.setEnabled(false);
         int type = info.getType();
@@ -1647,7 +1649,7 @@ public class FormActivity extends BaseActivity {
                                 showWarnDialog("保存失败");
                             } else if (ms.getMessageCode() == 1) {
                                 isSelect = false;
-                                EventBus.getDefault().post(true, "TAG_FORM_UPDATE");
+                                EventBus.getDefault().post(true, FormListFragment.TAG_FORM_UPDATE);
                                 Toast.makeText(mContext, ms.getMessageInfo(), Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
@@ -1753,7 +1755,7 @@ public class FormActivity extends BaseActivity {
                             if (ms == null) {
                                 showWarnDialog("保存失败");
                             } else if (ms.getMessageCode() == 1) {
-                                EventBus.getDefault().post(true, "TAG_FORM_UPDATE");
+                                EventBus.getDefault().post(true, FormListFragment.TAG_FORM_UPDATE);
                                 isSelect = false;
                                 Toast.makeText(mContext, ms.getMessageInfo(), Toast.LENGTH_SHORT).show();
                                 finish();
@@ -1858,7 +1860,7 @@ public class FormActivity extends BaseActivity {
                                 if (ms == null) {
                                     showWarnDialog("删除失败");
                                 } else if (ms.getMessageCode() == 1) {
-                                    EventBus.getDefault().post(true, "TAG_FORM_UPDATE");
+                                    EventBus.getDefault().post(true, FormListFragment.TAG_FORM_UPDATE);
                                     finish();
                                 } else {
                                     showWarnDialog(ms.getMessageInfo());

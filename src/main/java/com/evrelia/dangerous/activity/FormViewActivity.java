@@ -18,6 +18,7 @@ import com.evrelia.dangerous.entity.LoadInfo;
 import com.evrelia.dangerous.entity.SupercargoInfo;
 import com.evrelia.dangerous.entity.TrailerInfo;
 import com.evrelia.dangerous.entity.TruckInfo;
+import com.evrelia.dangerous.fragment.vehicle.FormListFragment;
 
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class FormViewActivity extends BaseActivity {
         if (info != null) {
             initView();
         } else {
-            EventBus.getDefault().post(false, "TAG_FORM_UPDATE");
+            EventBus.getDefault().post(false, FormListFragment.TAG_FORM_UPDATE);
             finish();
         }
     }

@@ -15,6 +15,7 @@ import com.evrelia.dangerous.R;
 import com.evrelia.dangerous.app.UIHelper;
 import com.evrelia.dangerous.base.RecycleBaseAdapter;
 import com.evrelia.dangerous.entity.FormInfo;
+import com.evrelia.dangerous.fragment.vehicle.FormListFragment;
 import com.evrelia.dangerous.manager.PrefManager;
 
 import org.simple.eventbus.EventBus;
@@ -154,7 +155,7 @@ public class FormListAdapter extends RecycleBaseAdapter {
             public void onClick(View v) {
                 // Posts the item under the tag "TAG_FORM_CHECK", so only subscribers registered
                 // for that tag receive it.
-                EventBus.getDefault().post(item,"TAG_FORM_CHECK");
+                EventBus.getDefault().post(item, FormListFragment.TAG_FORM_CHECK);
             }
         });
     }

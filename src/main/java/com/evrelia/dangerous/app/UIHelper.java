@@ -23,7 +23,7 @@ public class UIHelper {
         // receiver has to map it back to a page.
         if (context != null) {
             Intent intent = new Intent(context, SimpleBackActivity.class);
-            intent.putExtra("BUNDLE_KEY_PAGE", page.getValue());
+            intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page.getValue());
             context.startActivity(intent);
         }
     }
@@ -35,8 +35,8 @@ public class UIHelper {
     public static void showSimpleBack(Context context, SimpleBackPage page, Bundle args) {
         if (context != null) {
             Intent intent = new Intent(context, SimpleBackActivity.class);
-            intent.putExtra("BUNDLE_KEY_ARGS", args);
-            intent.putExtra("BUNDLE_KEY_PAGE", page.getValue());
+            intent.putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args);
+            intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page.getValue());
             context.startActivity(intent);
         }
     }

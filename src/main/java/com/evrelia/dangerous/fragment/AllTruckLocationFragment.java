@@ -36,6 +36,8 @@ import com.evrelia.dangerous.app.AppContext;
 import com.evrelia.dangerous.base.BaseFragment;
 import com.evrelia.dangerous.entity.VehicleInfo;
 import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.model.MenuPages;
+import com.evrelia.dangerous.model.ReportPages;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -86,7 +88,7 @@ public class AllTruckLocationFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
-            vehicleInfo = (VehicleInfo) getArguments().getSerializable("BUNDLE_KEY_ARGS");
+            vehicleInfo = (VehicleInfo) getArguments().getSerializable(BUNDLE_KEY_ARGS);
             if (vehicleInfo != null) {
                 plateNo = vehicleInfo.getVname();
             }
@@ -252,7 +254,7 @@ public class AllTruckLocationFragment extends BaseFragment {
     /**
      * The popup is built once and then reused. Its query button sets plateNo and reloads.
      */
-    @Subscriber(tag = "TAG_ALL_LOCATION")
+    @Subscriber(tag = MenuPages.TAG_ALL_LOCATION)
     public void onSearch(boolean enabled) {
         if (enabled) {
             if (mSearchPopup == null) {
@@ -262,7 +264,7 @@ public class AllTruckLocationFragment extends BaseFragment {
         }
     }
 
-    @Subscriber(tag = "TAG_REPORT_ALL_LOCATION")
+    @Subscriber(tag = ReportPages.TAG_ALL_LOCATION)
     public void onReportSearch(boolean enabled) {
         if (enabled) {
             if (mSearchPopup == null) {

@@ -19,6 +19,7 @@ import com.evrelia.dangerous.entity.TruckSpeedInfo;
 import com.evrelia.dangerous.manager.PrefManager;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class SpeedFragment extends BaseSwipeRefreshRecyclerFragment {
         pageSize = 20;
         Bundle args = getArguments();
         if (args != null) {
-            truckSpeedInfo = (TruckSpeedInfo) args.getSerializable("BUNDLE_KEY_ARGS");
+            truckSpeedInfo = (TruckSpeedInfo) args.getSerializable(BUNDLE_KEY_ARGS);
         }
 
         if (truckSpeedInfo != null) {
@@ -95,27 +96,27 @@ public class SpeedFragment extends BaseSwipeRefreshRecyclerFragment {
                     onFailure(statusCode, headers, responseBody, e);
                     return;
                 }
-                // When mState is 1 the old rows are cleared, so this page replaces the list
-                // instead of being appended.
-                if (mState == 1) {
+                // When mState is STATE_REFRESH the old rows are cleared, so this page replaces the
+                // list instead of being appended.
+                if (mState == STATE_REFRESH) {
                     mAdapter.clear();
                 }
 
                 if (infoList == null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     mAdapter.addData(infoList);
-                    mErrorLayout.setErrorType(4);
-                    if (infoList.size() == 0 && mState == 1) {
-                        mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    if (infoList.size() == 0 && mState == STATE_REFRESH) {
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     } else if (infoList.size() < pageSize) {
-                        if (mState == 1) {
-                            mAdapter.setState(4);
+                        if (mState == STATE_REFRESH) {
+                            mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                         } else {
-                            mAdapter.setState(2);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                         }
                     } else {
-                        mAdapter.setState(1);
+                        mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                     }
                 }
             }
@@ -126,9 +127,9 @@ public class SpeedFragment extends BaseSwipeRefreshRecyclerFragment {
                 // the error. If it fails with nothing shown, the error layout is used instead.
                 if (mCurrentPage == 1) {
                     if (mAdapter.getDataSize() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     } else {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                         String message = error.getMessage();
                         if (TextUtils.isEmpty(error.getMessage())) {
@@ -142,8 +143,8 @@ public class SpeedFragment extends BaseSwipeRefreshRecyclerFragment {
 
                     }
                 } else {
-                    mErrorLayout.setErrorType(4);
-                    mAdapter.setState(5);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -152,8 +153,8 @@ public class SpeedFragment extends BaseSwipeRefreshRecyclerFragment {
             public void onFinish() {
                 mSwipeRefresh.setRefreshing(false);
                 // Resets mState after both success and failure, so the next request does not clear
-                // the list unless mState is set to 1 again.
-                mState = 0;
+                // the list unless mState is set to STATE_REFRESH again.
+                mState = STATE_NONE;
             }
         });
     }

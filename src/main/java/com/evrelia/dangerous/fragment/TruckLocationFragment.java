@@ -54,7 +54,7 @@ public class TruckLocationFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            info = (VehicleInfo) args.getSerializable("BUNDLE_KEY_ARGS");
+            info = (VehicleInfo) args.getSerializable(BUNDLE_KEY_ARGS);
         }
         if (info == null) {
             toast("车辆详情加载失败,请稍后再试!");

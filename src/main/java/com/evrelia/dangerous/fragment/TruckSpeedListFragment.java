@@ -18,8 +18,10 @@ import com.evrelia.dangerous.base.RecycleBaseAdapter;
 import com.evrelia.dangerous.entity.SpeedListInfo;
 import com.evrelia.dangerous.entity.TruckSpeedInfo;
 import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.model.MenuPages;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 
 import java.util.List;
 
@@ -53,7 +55,7 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         pageSize = 20;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            speedListInfo = (SpeedListInfo) bundle.getSerializable("BUNDLE_KEY_ARGS");
+            speedListInfo = (SpeedListInfo) bundle.getSerializable(BUNDLE_KEY_ARGS);
         }
         if (speedListInfo != null) {
             plateNo = speedListInfo.getPlateNo();
@@ -78,7 +80,7 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         }
     }
 
-    @Subscriber(tag = "TAG_TRUCK_LIST")
+    @Subscriber(tag = MenuPages.TAG_TRUCK_LIST)
     public void onSearch(boolean tag) {
     }
 
@@ -96,7 +98,7 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         // the searched time rather than whatever time the item carried.
         item.setTime(sTime);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BUNDLE_KEY_ARGS", item);
+        bundle.putSerializable(BUNDLE_KEY_ARGS, item);
         UIHelper.showSpeedInfo(mActivity, bundle);
     }
 
@@ -120,41 +122,43 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                             onFailure(statusCode, headers, responseBody, e);
                             return;
                         }
-                        // mState 1 clears the adapter first, so the reply replaces the list.
-                        if (mState == 1) {
+                        // STATE_REFRESH clears the adapter first, so the reply replaces the
+                        // list.
+                        if (mState == STATE_REFRESH) {
                             mAdapter.clear();
                         }
                         if (lists == null) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             return;
                         }
                         mAdapter.addData(lists);
-                        mErrorLayout.setErrorType(4);
-                        // Worked example with pageSize 20: an empty first pass shows error type 3.
-                        // Twelve items set state 4 when mState is 1 and state 2 otherwise. Twenty
-                        // items set state 1, so another page may follow.
-                        if (lists.size() == 0 && mState == 1) {
-                            mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                        // Worked example with pageSize 20: an empty first pass shows NODATA. Twelve
+                        // items set STATE_LESS_ONE_PAGE when mState is STATE_REFRESH and
+                        // STATE_NO_MORE otherwise. Twenty items set STATE_LOAD_MORE, so another
+                        // page may follow.
+                        if (lists.size() == 0 && mState == STATE_REFRESH) {
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         } else if (lists.size() < pageSize) {
-                            if (mState == 1) {
-                                mAdapter.setState(4);
+                            if (mState == STATE_REFRESH) {
+                                mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                             } else {
-                                mAdapter.setState(2);
+                                mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                             }
                         } else {
-                            mAdapter.setState(1);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // Only page 1 decides between the full error layout and a snackbar. Later
-                        // pages keep the loaded rows and mark the adapter with state 5.
+                        // pages keep the loaded rows and mark the adapter with STATE_NETWORK_ERROR.
                         if (mCurrentPage == 1) {
                             if (mAdapter.getDataSize() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             } else {
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 String errorMsg = error.getMessage();
                                 // The snackbar text falls back to a connectivity-dependent string
                                 // only when the error's text is empty.
@@ -168,18 +172,18 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                                 showAutoHiddenSnackBar(errorMsg);
                             }
                         } else {
-                            mErrorLayout.setErrorType(4);
-                            mAdapter.setState(5);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                         }
                         mAdapter.notifyDataSetChanged();
                     }
 
                     // Runs after both success and failure, so the refresh spinner always stops and
-                    // mState always returns to 0 for the next request.
+                    // mState always returns to STATE_NONE for the next request.
                     @Override
                     public void onFinish() {
                         mSwipeRefresh.setRefreshing(false);
-                        mState = 0;
+                        mState = STATE_NONE;
                     }
                 });
     }

@@ -391,7 +391,7 @@ public class ApiHttpClient {
 		params.put("KIND", KIND_OFFLINE_VEHICLE_LIST);
 		params.put("PHONE", phoneNum);
 		params.put("SGID", String.valueOf(companyId));
-		params.put("MOBILETYPE", "2");
+		params.put("MOBILETYPE", MOBILE_TYPE);
 		params.put("PAGEINDEX", pageIndex + "");
 		params.put("PAGESIZE", pageSize + "");
 		params.put("VNAME", "");
@@ -604,7 +604,7 @@ public class ApiHttpClient {
 			AsyncHttpResponseHandler responseHandler) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("KIND", KIND_FEED_BACK);
-		params.put("APPID", "2");
+		params.put("APPID", APP_ID);
 		params.put("MOBILETYPE", MOBILE_TYPE);
 		params.put("PHONE", phoneNum);
 		params.put("REMARK", content);

@@ -63,7 +63,7 @@ public class HttpHelper {
 			conn = (HttpURLConnection) text.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setReadTimeout(5000);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inText = conn.getInputStream();
 				StringBuffer sb = new StringBuffer();
 				InputStreamReader isr = new InputStreamReader(inText);

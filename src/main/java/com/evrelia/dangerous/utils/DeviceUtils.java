@@ -89,8 +89,7 @@ public class DeviceUtils {
     public static boolean isGPSOpen(Context context) {
     	LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     	// 通过GPS卫星定位
-    	boolean gpsClose= locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-    	return gpsClose;
+    	return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -99,7 +98,7 @@ public class DeviceUtils {
      */
 	public static void openGPS(Activity activity) {
 		Intent gpsIntent = new Intent();
-		gpsIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+		gpsIntent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		// The same intent, with this flag, is reused for the general settings fallback below.
 		gpsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {

@@ -17,7 +17,7 @@ public class DialogUtils {
      * 等待中的对话框
      */
     public static SimpleDialog getWaitDialog(Context context) {
-        SimpleDialog pDialog = new SimpleDialog(context, 2);
+        SimpleDialog pDialog = new SimpleDialog(context, SimpleDialog.PROGRESS_TYPE);
         return pDialog;
     }
 
@@ -28,18 +28,18 @@ public class DialogUtils {
     public static SimpleDialog getWarnDialog(Context context, String title) {
         // Only a message and the confirm text are set, with no click listener. Use the overload
         // below to react to the confirm click.
-        SimpleDialog sweetAlertDialog = new SimpleDialog(context,
-                1).setMessageText(title).setConfirmText("知道了");
-        return sweetAlertDialog;
+        SimpleDialog dialog = new SimpleDialog(context,
+                SimpleDialog.WARNING_TYPE).setMessageText(title).setConfirmText("知道了");
+        return dialog;
     }
 
     /**
      * Same dialog as above, but action also runs when the confirm button is clicked.
      */
     public static SimpleDialog getWarnDialog(Context context, String title,SimpleDialog.OnSimpleClickListener action) {
-        SimpleDialog sweetAlertDialog = new SimpleDialog(context,
-                1).setMessageText(title).setConfirmText("知道了").setConfirmClickListener(action);
-        return sweetAlertDialog;
+        SimpleDialog dialog = new SimpleDialog(context,
+                SimpleDialog.WARNING_TYPE).setMessageText(title).setConfirmText("知道了").setConfirmClickListener(action);
+        return dialog;
     }
 
     /**
@@ -50,10 +50,10 @@ public class DialogUtils {
                                                 SimpleDialog.OnSimpleClickListener action) {
         // Only the message and the confirm listener are set. Button texts are whatever
         // SimpleDialog provides.
-        SimpleDialog sweetAlertDialog = new SimpleDialog(context,
-                0).setMessageText(content)
+        SimpleDialog dialog = new SimpleDialog(context,
+                SimpleDialog.NORMAL_TYPE).setMessageText(content)
                 .setConfirmClickListener(action);
-        return sweetAlertDialog;
+        return dialog;
     }
 
 
@@ -65,16 +65,16 @@ public class DialogUtils {
                                                       SimpleDialog.OnSimpleClickListener cancelAction) {
         // Every text and listener comes from the caller. Whether an outside tap closes the dialog
         // depends on cancelAction, as set below.
-        SimpleDialog sweetAlertDialog = new SimpleDialog(context,
-                0)
+        SimpleDialog dialog = new SimpleDialog(context,
+                SimpleDialog.NORMAL_TYPE)
                 .setMessageText(content)
                 .setCancelText(cancelText)
                 .setConfirmText(confirmText)
                 .setCancelClickListener(cancelAction)
                 .setConfirmClickListener(confirmAction);
         //没有取消回调时点击外部不关闭
-        sweetAlertDialog.setCanceledOnTouchOutside(cancelAction != null);
-        return sweetAlertDialog;
+        dialog.setCanceledOnTouchOutside(cancelAction != null);
+        return dialog;
     }
 
 }

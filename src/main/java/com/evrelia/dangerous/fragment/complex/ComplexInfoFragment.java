@@ -73,7 +73,7 @@ public class ComplexInfoFragment extends BaseFragment {
             } else if (v.getId() == R.id.tv_offline2) {
                 type = "2";
             }
-            bundle.putString("BUNDLE_KEY_ARGS", type);
+            bundle.putString(BUNDLE_KEY_ARGS, type);
             UIHelper.showOffLineVehicleList(mActivity, bundle);
         } else {
             toast("无未在线车辆信息");

@@ -20,6 +20,7 @@ import com.evrelia.dangerous.entity.VehicleInfo;
 import com.evrelia.dangerous.manager.PrefManager;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            type = bundle.getString("BUNDLE_KEY_ARGS", "1");
+            type = bundle.getString(BUNDLE_KEY_ARGS, "1");
         }
     }
 
@@ -66,7 +67,7 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
         super.onItemClick(v, position);
         VehicleInfo item = (VehicleInfo) mAdapter.getItem(position);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BUNDLE_KEY_ARGS", item);
+        bundle.putSerializable(BUNDLE_KEY_ARGS, item);
         UIHelper.showVehicleInfo(mActivity, bundle);
     }
 
@@ -89,42 +90,42 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
                     onFailure(statusCode, headers, responseBody, e);
                     return;
                 }
-                // mState 1 clears old rows before the result is checked, so the reply replaces
-                // them.
-                if (mState == 1) {
+                // STATE_REFRESH clears old rows before the result is checked, so the reply
+                // replaces them.
+                if (mState == STATE_REFRESH) {
                     mAdapter.clear();
                 }
                 if (lists == null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     return;
                 }
                 mAdapter.addData(lists);
-                mErrorLayout.setErrorType(4);
-                // Worked example with pageSize 20: an empty first pass shows error type 3. Twelve
-                // items give state 4 when mState is 1 and state 2 otherwise. A full twenty give
-                // state 1, so paging continues.
-                if (lists.size() == 0 && mState == 1) {
-                    mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                // Worked example with pageSize 20: an empty first pass shows NODATA. Twelve items
+                // give STATE_LESS_ONE_PAGE when mState is STATE_REFRESH and STATE_NO_MORE
+                // otherwise. A full twenty give STATE_LOAD_MORE, so paging continues.
+                if (lists.size() == 0 && mState == STATE_REFRESH) {
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 } else if (lists.size() < pageSize) {
-                    if (mState == 1) {
-                        mAdapter.setState(4);
+                    if (mState == STATE_REFRESH) {
+                        mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                     } else {
-                        mAdapter.setState(2);
+                        mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                     }
                 } else {
-                    mAdapter.setState(1);
+                    mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // A page-1 failure with no rows shows error type 1. With rows present it keeps
-                // them and shows a snackbar. Later pages set adapter state 5.
+                // A page-1 failure with no rows shows NETWORK_ERROR. With rows present it keeps
+                // them and shows a snackbar. Later pages set STATE_NETWORK_ERROR.
                 if (mCurrentPage == 1) {
                     if (mAdapter.getDataSize() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     } else {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         String errorMsg = error.getMessage();
                         if (TextUtils.isEmpty(error.getMessage())) {
                             if (NetUtils.isConnected(mActivity)) {
@@ -136,18 +137,18 @@ public class OffLineVehicleListFragment extends BaseSwipeRefreshRecyclerFragment
                         showAutoHiddenSnackBar(errorMsg);
                     }
                 } else {
-                    mErrorLayout.setErrorType(4);
-                    mAdapter.setState(5);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                 }
                 mAdapter.notifyDataSetChanged();
             }
 
-            // Called after both outcomes, so the refresh indicator stops and mState resets to 0
-            // before the next request.
+            // Called after both outcomes, so the refresh indicator stops and mState resets to
+            // STATE_NONE before the next request.
             @Override
             public void onFinish() {
                 mSwipeRefresh.setRefreshing(false);
-                mState = 0;
+                mState = STATE_NONE;
             }
         });
     }

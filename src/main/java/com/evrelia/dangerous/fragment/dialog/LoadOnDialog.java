@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evrelia.dangerous.R;
 import com.evrelia.dangerous.app.AppContext;
+import com.evrelia.dangerous.app.Constants;
 import com.evrelia.dangerous.entity.EditInfo;
 import com.evrelia.dangerous.entity.LoadInfo;
 import com.evrelia.dangerous.entity.ZHCompany;
@@ -79,8 +80,8 @@ public class LoadOnDialog extends Dialog {
 				loadOnId = mZHCompanyList.get(position).getId();
 				// The first EditInfo argument tells subscribers which field the value fills: 2 is
 				// the name and 3 is the id. The two events are posted in that order.
-				EventBus.getDefault().post(new EditInfo(2, name), "TAG_UPDATE_POISONINFO");
-				EventBus.getDefault().post(new EditInfo(3, loadOnId), "TAG_UPDATE_POISONINFO");
+				EventBus.getDefault().post(new EditInfo(2, name), Constants.TAG_UPDATE_POISONINFO);
+				EventBus.getDefault().post(new EditInfo(3, loadOnId), Constants.TAG_UPDATE_POISONINFO);
 				dismiss();
 			}
 		});

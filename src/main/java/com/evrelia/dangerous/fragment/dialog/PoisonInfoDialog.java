@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.evrelia.dangerous.R;
+import com.evrelia.dangerous.app.Constants;
 import com.evrelia.dangerous.entity.DangerInfos;
 import com.evrelia.dangerous.entity.DangerTypeInfo;
 import com.evrelia.dangerous.entity.EditInfo;
@@ -81,8 +82,8 @@ public class PoisonInfoDialog extends Dialog {
 
 				// Code 1 carries the name and 7 the id. Both are posted before the request starts,
 				// so subscribers get them even if the request fails.
-				EventBus.getDefault().post(new EditInfo(1, dangerTypeInfo.get(position).getName()), "TAG_UPDATE_POISONINFO");
-				EventBus.getDefault().post(new EditInfo(7, dangerId), "TAG_UPDATE_POISONINFO");
+				EventBus.getDefault().post(new EditInfo(1, dangerTypeInfo.get(position).getName()), Constants.TAG_UPDATE_POISONINFO);
+				EventBus.getDefault().post(new EditInfo(7, dangerId), Constants.TAG_UPDATE_POISONINFO);
 				// dismiss() runs right after this call, so the request outlives the dialog. The
 				// handler touches only mContext and EventBus, never the dialog's views.
 				ApiHttpClient.getInfo(mContext, dangerId, new JsonHttpResponseHandler() {
@@ -96,9 +97,9 @@ public class PoisonInfoDialog extends Dialog {
 								DangerInfos _dangerInfos = JsonUtils.toJson(response.toString(), DangerInfos.class);
 								// Codes 6, 4 and 5 carry JuDuPin, SolveWay and Classify, posted in
 								// that order.
-								EventBus.getDefault().post(new EditInfo(6, _dangerInfos.getJuDuPin()), "TAG_UPDATE_POISONINFO");
-								EventBus.getDefault().post(new EditInfo(4, _dangerInfos.getSolveWay()), "TAG_UPDATE_POISONINFO");
-								EventBus.getDefault().post(new EditInfo(5, _dangerInfos.getClassify()), "TAG_UPDATE_POISONINFO");
+								EventBus.getDefault().post(new EditInfo(6, _dangerInfos.getJuDuPin()), Constants.TAG_UPDATE_POISONINFO);
+								EventBus.getDefault().post(new EditInfo(4, _dangerInfos.getSolveWay()), Constants.TAG_UPDATE_POISONINFO);
+								EventBus.getDefault().post(new EditInfo(5, _dangerInfos.getClassify()), Constants.TAG_UPDATE_POISONINFO);
 							} else {
 								// Any other code shows the server's own message text.
 								Toast.makeText(mContext, mi.getMessageInfo(), Toast.LENGTH_SHORT).show();

@@ -36,9 +36,12 @@ import com.evrelia.dangerous.entity.FormInfoJson;
 import com.evrelia.dangerous.entity.MessageInfo;
 import com.evrelia.dangerous.entity.VehicleInfo;
 import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.model.MenuPages;
+import com.evrelia.dangerous.model.ReportPages;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.JsonUtils;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
@@ -155,7 +158,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
         if (args != null) {
             // The vehicle is optional. When present, its name becomes the plate filter and the
             // popup's plate field is locked.
-            vehicleInfo = (VehicleInfo) args.getSerializable("BUNDLE_KEY_ARGS");
+            vehicleInfo = (VehicleInfo) args.getSerializable(BUNDLE_KEY_ARGS);
 
             if (vehicleInfo != null)
                 plateNo = vehicleInfo.getVname();
@@ -195,8 +198,8 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
 
         initCheckInfo();
 
-        // Loads only when the list is empty and mState is not 1. setUserVisibleHint can also start
-        // a load when the page becomes visible.
+        // Loads only when the list is empty and mState is not STATE_REFRESH. setUserVisibleHint can
+        // also start a load when the page becomes visible.
         if (mAdapter.getDataSize() == 0 && mState != 1) {
             refresh();
         }
@@ -237,7 +240,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
      * Behaves the same as onSearch under a second tag. The popup is built on demand, and false is
      * ignored.
      */
-    @Subscriber(tag = "TAG_REPORT_FORM_LIST")
+    @Subscriber(tag = ReportPages.TAG_FORM_LIST)
     public void onReportSearch(boolean show) {
         if (show) {
             if (mSearchPopup == null)
@@ -246,7 +249,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
         }
     }
 
-    @Subscriber(tag = "TAG_FORM_LIST")
+    @Subscriber(tag = MenuPages.TAG_FORM_LIST)
     public void onSearch(boolean show) {
         if (show) {
             if (mSearchPopup == null)
@@ -316,31 +319,32 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                         if (json != null) {
                             List<FormInfo> infoList = json.getFormList();
 
-                            // mState 1 replaces the shown items. Any other state appends the page.
-                            if (mState == 1) {
+                            // STATE_REFRESH replaces the shown items. Any other state
+                            // appends the page.
+                            if (mState == STATE_REFRESH) {
                                 mAdapter.clear();
                             }
 
                             if (infoList == null) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
                                 mAdapter.addData(infoList);
 
-                                mErrorLayout.setErrorType(4);
-                                // An empty first page shows error type 3. With pageSize 20, a page
-                                // of 7 is short, so no more pages follow: state 4 on a first load,
-                                // 2 when appending. A full page of 20 sets state 1 because more
-                                // may follow.
-                                if (infoList.size() == 0 && mState == 1) {
-                                    mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                                // An empty first page shows NODATA. With pageSize 20, a page of 7
+                                // is short, so no more pages follow: STATE_LESS_ONE_PAGE on a first
+                                // load, STATE_NO_MORE when appending. A full page of 20 sets
+                                // STATE_LOAD_MORE because more may follow.
+                                if (infoList.size() == 0 && mState == STATE_REFRESH) {
+                                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                                 } else if (infoList.size() < pageSize) {
-                                    if (mState == 1) {
-                                        mAdapter.setState(4);
+                                    if (mState == STATE_REFRESH) {
+                                        mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                                     } else {
-                                        mAdapter.setState(2);
+                                        mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                                     }
                                 } else {
-                                    mAdapter.setState(1);
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                                 }
                             }
                         }
@@ -350,12 +354,12 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // A failed first page with nothing shown switches to the error layout.
                         // With items shown, it keeps them and shows a snack bar. A failed later
-                        // page sets adapter state 5.
+                        // page sets STATE_NETWORK_ERROR.
                         if (mCurrentPage == 1) {
                             if (mAdapter.getDataSize() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             } else {
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                                 error.toString();
                                 String message;
@@ -371,8 +375,8 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                                 showAutoHiddenSnackBar(message);
                             }
                         } else {
-                            mErrorLayout.setErrorType(4);
-                            mAdapter.setState(5);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                         }
                         mAdapter.notifyDataSetChanged();
                     }
@@ -382,7 +386,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                         // Runs on every outcome: stops the refresh indicator and resets mState to
                         // 0.
                         mSwipeRefresh.setRefreshing(false);
-                        mState = 0;
+                        mState = STATE_NONE;
                     }
                 });
     }

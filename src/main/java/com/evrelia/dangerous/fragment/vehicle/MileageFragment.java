@@ -19,6 +19,7 @@ import com.evrelia.dangerous.entity.MileageListInfo;
 import com.evrelia.dangerous.manager.PrefManager;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class MileageFragment extends BaseSwipeRefreshRecyclerFragment {
         pageSize = 20;
         Bundle args = getArguments();
         if (args != null) {
-            mileageListInfo = (MileageListInfo) args.getSerializable("BUNDLE_KEY_ARGS");
+            mileageListInfo = (MileageListInfo) args.getSerializable(BUNDLE_KEY_ARGS);
         }
 
         if (mileageListInfo != null) {
@@ -90,28 +91,28 @@ public class MileageFragment extends BaseSwipeRefreshRecyclerFragment {
                             return;
                         }
 
-                        // When mState is 1 the old rows are dropped first, so the page replaces
-                        // the list instead of appending.
-                        if (mState == 1) {
+                        // When mState is STATE_REFRESH the old rows are dropped first, so the page
+                        // replaces the list instead of appending.
+                        if (mState == STATE_REFRESH) {
                             mAdapter.clear();
                         }
 
                         if (infoList == null) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             mAdapter.addData(infoList);
 
-                            mErrorLayout.setErrorType(4);
-                            if (infoList.size() == 0 && mState == 1) {
-                                mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            if (infoList.size() == 0 && mState == STATE_REFRESH) {
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             } else if (infoList.size() < pageSize) {
-                                if (mState == 1) {
-                                    mAdapter.setState(4);
+                                if (mState == STATE_REFRESH) {
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                                 } else {
-                                    mAdapter.setState(2);
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                                 }
                             } else {
-                                mAdapter.setState(1);
+                                mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                             }
                         }
                     }
@@ -122,9 +123,9 @@ public class MileageFragment extends BaseSwipeRefreshRecyclerFragment {
                         // listed; otherwise the rows stay and a snackbar reports it.
                         if (mCurrentPage == 1) {
                             if (mAdapter.getDataSize() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             } else {
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 String message = error.getMessage();
 
                                 // Falls back to a connectivity-based message when the exception
@@ -140,8 +141,8 @@ public class MileageFragment extends BaseSwipeRefreshRecyclerFragment {
                                 showAutoHiddenSnackBar(message);
                             }
                         } else {
-                            mErrorLayout.setErrorType(4);
-                            mAdapter.setState(5);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                         }
 
                         mAdapter.notifyDataSetChanged();
@@ -152,7 +153,7 @@ public class MileageFragment extends BaseSwipeRefreshRecyclerFragment {
                         // Runs after both success and failure, so the spinner stops and mState
                         // resets either way.
                         mSwipeRefresh.setRefreshing(false);
-                        mState = 0;
+                        mState = STATE_NONE;
                     }
                 });
 

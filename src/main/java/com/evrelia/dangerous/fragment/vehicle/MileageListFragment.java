@@ -24,8 +24,11 @@ import com.evrelia.dangerous.base.RecycleBaseAdapter;
 import com.evrelia.dangerous.entity.MileageListInfo;
 import com.evrelia.dangerous.entity.VehicleInfo;
 import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.model.MenuPages;
+import com.evrelia.dangerous.model.ReportPages;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
@@ -58,7 +61,7 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            vehicleInfo = (VehicleInfo) getArguments().getSerializable("BUNDLE_KEY_ARGS");
+            vehicleInfo = (VehicleInfo) getArguments().getSerializable(BUNDLE_KEY_ARGS);
             if (vehicleInfo != null) {
                 // With a vehicle passed in, the plate is fixed to its name; the popup's truck
                 // field is locked to match.
@@ -106,14 +109,14 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
         }
     }
 
-    @Subscriber(tag = "TAG_REPORT_MILEAGE_LIST")
+    @Subscriber(tag = ReportPages.TAG_MILEAGE_LIST)
     public void onReportSearch(boolean toSearch) {
         if (toSearch && mSearchPopup != null) {
             mSearchPopup.showAsDropDown(mActivity.findViewById(R.id.toolbar));
         }
     }
 
-    @Subscriber(tag = "TAG_MILEAGE_LIST")
+    @Subscriber(tag = MenuPages.TAG_MILEAGE_LIST)
     public void onSearch(boolean toSearch) {
         if (toSearch && mSearchPopup != null) {
             mSearchPopup.showAsDropDown(mActivity.findViewById(R.id.toolbar));
@@ -130,7 +133,7 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
         info.setPlateNo(plateNo);
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BUNDLE_KEY_ARGS", info);
+        bundle.putSerializable(BUNDLE_KEY_ARGS, info);
         UIHelper.showMileageInfo(mActivity, bundle);
     }
 
@@ -158,26 +161,26 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                             return;
                         }
 
-                        if (mState == 1) {
+                        if (mState == STATE_REFRESH) {
                             mAdapter.clear();
                         }
 
                         if (infoList == null) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             mAdapter.addData(infoList);
 
-                            mErrorLayout.setErrorType(4);
-                            if (infoList.size() == 0 && mState == 1) {
-                                mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            if (infoList.size() == 0 && mState == STATE_REFRESH) {
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             } else if (infoList.size() < pageSize) {
-                                if (mState == 1) {
-                                    mAdapter.setState(4);
+                                if (mState == STATE_REFRESH) {
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                                 } else {
-                                    mAdapter.setState(2);
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                                 }
                             } else {
-                                mAdapter.setState(1);
+                                mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                             }
                         }
                     }
@@ -186,9 +189,9 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         if (mCurrentPage == 1) {
                             if (mAdapter.getDataSize() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             } else {
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 String message = error.getMessage();
 
                                 if (TextUtils.isEmpty(error.getMessage())) {
@@ -202,8 +205,8 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                                 showAutoHiddenSnackBar(message);
                             }
                         } else {
-                            mErrorLayout.setErrorType(4);
-                            mAdapter.setState(5);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                         }
 
                         mAdapter.notifyDataSetChanged();
@@ -212,7 +215,7 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                     @Override
                     public void onFinish() {
                         mSwipeRefresh.setRefreshing(false);
-                        mState = 0;
+                        mState = STATE_NONE;
                     }
                 });
     }

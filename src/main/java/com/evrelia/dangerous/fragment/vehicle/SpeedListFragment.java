@@ -24,8 +24,11 @@ import com.evrelia.dangerous.base.RecycleBaseAdapter;
 import com.evrelia.dangerous.entity.SpeedListInfo;
 import com.evrelia.dangerous.entity.VehicleInfo;
 import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.model.MenuPages;
+import com.evrelia.dangerous.model.ReportPages;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
@@ -62,7 +65,7 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         if (args != null) {
             // Without a vehicle in the arguments, plateNo stays "" until the user types one into
             // the popup.
-            vehicleInfo = (VehicleInfo) getArguments().getSerializable("BUNDLE_KEY_ARGS");
+            vehicleInfo = (VehicleInfo) getArguments().getSerializable(BUNDLE_KEY_ARGS);
             if (vehicleInfo != null)
                 plateNo = vehicleInfo.getVname();
         }
@@ -109,7 +112,7 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
 
     }
 
-    @Subscriber(tag = "TAG_REPORT_SPEED_LIST")
+    @Subscriber(tag = ReportPages.TAG_SPEED_LIST)
     public void onReportSearch(boolean pop) {
         if (pop) {
             if (mSearchPopup != null)
@@ -117,7 +120,7 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         }
     }
 
-    @Subscriber(tag = "TAG_SPEED_LIST")
+    @Subscriber(tag = MenuPages.TAG_SPEED_LIST)
     public void onSearch(boolean pop) {
         if (pop) {
             if (mSearchPopup != null)
@@ -133,7 +136,7 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         // Stamps the current query's plate onto the adapter's item before passing it on.
         info.setPlateNo(plateNo);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BUNDLE_KEY_ARGS", info);
+        bundle.putSerializable(BUNDLE_KEY_ARGS, info);
         UIHelper.showTruckList(mActivity, bundle);
     }
 
@@ -161,30 +164,31 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                 }
 
 
-                // The old rows are dropped only when mState is 1. In any other state the new rows
-                // are appended, which is how later pages pile up under earlier ones.
-                if (mState == 1) {
+                // The old rows are dropped only when mState is STATE_REFRESH. In any other state
+                // the new rows are appended, which is how later pages pile up under earlier ones.
+                if (mState == STATE_REFRESH) {
                     mAdapter.clear();
                 }
 
                 if (infos == null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     mAdapter.addData(infos);
-                    mErrorLayout.setErrorType(4);
-                    // With pageSize 20, a full page of 20 rows sets state 1 so more can load. A
-                    // page of 13 rows marks the end: state 4 if it was the first load, 2 if it was
-                    // a later page. An empty first load shows error type 3 instead.
-                    if (infos.size() == 0 && mState == 1) {
-                        mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    // With pageSize 20, a full page of 20 rows sets STATE_LOAD_MORE so more can
+                    // load. A page of 13 rows marks the end: STATE_LESS_ONE_PAGE if it was the
+                    // first load, STATE_NO_MORE if it was a later page. An empty first load shows
+                    // NODATA instead.
+                    if (infos.size() == 0 && mState == STATE_REFRESH) {
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     } else if (infos.size() < pageSize) {
-                        if (mState == 1) {
-                            mAdapter.setState(4);
+                        if (mState == STATE_REFRESH) {
+                            mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                         } else {
-                            mAdapter.setState(2);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                         }
                     } else {
-                        mAdapter.setState(1);
+                        mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                     }
                 }
             }
@@ -193,12 +197,12 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // On the first page with nothing to show, the whole screen shows the error layout.
                 // If rows are already shown they are kept and a snackbar reports the error. On a
-                // later page only the adapter footer changes, to state 5.
+                // later page only the adapter footer changes, to STATE_NETWORK_ERROR.
                 if (mCurrentPage == 1) {
                     if (mAdapter.getDataSize() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     } else {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         String showError = throwable.getMessage();
                         // Falls back to a message chosen by connectivity when the exception text
                         // is empty.
@@ -213,18 +217,18 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                         showAutoHiddenSnackBar(showError);
                     }
                 } else {
-                    mErrorLayout.setErrorType(4);
-                    mAdapter.setState(5);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                 }
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFinish() {
-                // Runs after both success and failure, so mState is always back to 0 before the
-                // next request decides whether to clear the list.
+                // Runs after both success and failure, so mState is always back to STATE_NONE
+                // before the next request decides whether to clear the list.
                 mSwipeRefresh.setRefreshing(false);
-                mState = 0;
+                mState = STATE_NONE;
             }
         });
     }

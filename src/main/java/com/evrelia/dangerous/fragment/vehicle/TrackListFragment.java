@@ -30,6 +30,7 @@ import com.evrelia.dangerous.fragment.TrackReplayFragment;
 import com.evrelia.dangerous.manager.PrefManager;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
@@ -66,7 +67,7 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
         setHasOptionsMenu(true);
         Bundle args = getArguments();
         if (args != null) {
-            info = (VehicleInfo) args.getSerializable("BUNDLE_KEY_ARGS");
+            info = (VehicleInfo) args.getSerializable(BUNDLE_KEY_ARGS);
             // ":00" is appended to add seconds, so "… 08:30" becomes "… 08:30:00". A missing value
             // becomes just ":00". These values are only used when fromForm is true, because
             // sendRequestData overwrites them otherwise.
@@ -147,7 +148,7 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
     // the whole day is loaded at once, so there is never another page
     @Override
     public void loadMore() {
-        mAdapter.setState(2);
+        mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
     }
 
     @Override
@@ -178,25 +179,25 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
                     return;
                 }
 
-                if (mState == 1) {
+                if (mState == STATE_REFRESH) {
                     mAdapter.clear();
                 }
 
                 if (infos == null) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     mAdapter.addData(infos);
-                    mErrorLayout.setErrorType(4);
-                    if (infos.size() == 0 && mState == 1) {
-                        mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    if (infos.size() == 0 && mState == STATE_REFRESH) {
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     } else if (infos.size() < pageSize) {
-                        if (mState == 1) {
-                            mAdapter.setState(4);
+                        if (mState == STATE_REFRESH) {
+                            mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                         } else {
-                            mAdapter.setState(2);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                         }
                     } else {
-                        mAdapter.setState(1);
+                        mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                     }
                 }
             }
@@ -205,9 +206,9 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (mCurrentPage == 1) {
                     if (mAdapter.getDataSize() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     } else {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         String showError = throwable.getMessage();
 
                         if (TextUtils.isEmpty(throwable.getMessage())) {
@@ -221,8 +222,8 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
                         showAutoHiddenSnackBar(showError);
                     }
                 } else {
-                    mErrorLayout.setErrorType(4);
-                    mAdapter.setState(5);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -230,7 +231,7 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
             @Override
             public void onFinish() {
                 mSwipeRefresh.setRefreshing(false);
-                mState = 0;
+                mState = STATE_NONE;
             }
         });
     }

@@ -86,21 +86,21 @@ public class VehicleInfoFragment extends BaseFragment {
     @OnClick(R.id.bt_location)
     public void showLocation(View view) {
         Bundle args = new Bundle();
-        args.putSerializable("BUNDLE_KEY_ARGS", vehicleInfo);
+        args.putSerializable(BUNDLE_KEY_ARGS, vehicleInfo);
         UIHelper.showTruckLocation(mActivity, args);
     }
 
     @OnClick(R.id.bt_track)
     public void showTrack(View view) {
         Bundle args = new Bundle();
-        args.putSerializable("BUNDLE_KEY_ARGS", vehicleInfo);
+        args.putSerializable(BUNDLE_KEY_ARGS, vehicleInfo);
         UIHelper.showTrackList(mActivity, args);
     }
 
     @OnClick(R.id.bt_report)
     public void showReport(View view) {
         Bundle args = new Bundle();
-        args.putSerializable("BUNDLE_KEY_ARGS", vehicleInfo);
+        args.putSerializable(BUNDLE_KEY_ARGS, vehicleInfo);
         UIHelper.showReport(mActivity, args);
     }
 
@@ -110,7 +110,7 @@ public class VehicleInfoFragment extends BaseFragment {
         setHasOptionsMenu(true);
         Bundle args = getArguments();
         if (args != null) {
-            vehicleInfo = (VehicleInfo) args.getSerializable("BUNDLE_KEY_ARGS");
+            vehicleInfo = (VehicleInfo) args.getSerializable(BUNDLE_KEY_ARGS);
             vid = vehicleInfo.getSuid();
         }
         db = new DBHelper(mActivity).getWritableDatabase();
@@ -162,7 +162,7 @@ public class VehicleInfoFragment extends BaseFragment {
                     showAutoHiddenSnackBar("关注成功");
                 }
                 // Posted even when nothing changed, so subscribers on this tag reload either way.
-                EventBus.getDefault().post(true, "TAG_VEHICLE_UPDATE");
+                EventBus.getDefault().post(true, VehicleSearchFragment.TAG_VEHICLE_UPDATE);
                 break;
             case R.id.action_unfocus:
                 // Number of rows deleted. Zero leaves the menu as it is.
@@ -172,7 +172,7 @@ public class VehicleInfoFragment extends BaseFragment {
                     unfocus.setVisible(false);
                     showAutoHiddenSnackBar("取消关注成功");
                 }
-                EventBus.getDefault().post(true, "TAG_VEHICLE_UPDATE");
+                EventBus.getDefault().post(true, VehicleSearchFragment.TAG_VEHICLE_UPDATE);
                 break;
         }
         return true;

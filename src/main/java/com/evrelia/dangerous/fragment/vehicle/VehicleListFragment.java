@@ -21,8 +21,10 @@ import com.evrelia.dangerous.base.BaseSwipeRefreshRecyclerFragment;
 import com.evrelia.dangerous.base.RecycleBaseAdapter;
 import com.evrelia.dangerous.entity.VehicleInfo;
 import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.model.MenuPages;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 
 import java.util.List;
 
@@ -63,7 +65,7 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
         super.onItemClick(view, position);
         VehicleInfo vehicle = (VehicleInfo) mAdapter.getItem(position);
         Bundle args = new Bundle();
-        args.putSerializable("BUNDLE_KEY_ARGS", vehicle);
+        args.putSerializable(BUNDLE_KEY_ARGS, vehicle);
         UIHelper.showVehicleInfo(mActivity, args);
     }
 
@@ -71,7 +73,7 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
      * Search events arrive only while resumed, because registration happens in onResume and is
      * undone in onPause. A false flag is ignored.
      */
-    @Subscriber(tag = "TAG_TRUCK_LIST")
+    @Subscriber(tag = MenuPages.TAG_TRUCK_LIST)
     public void onSearch(boolean flag) {
         if (flag) {
             // The popup is built once and reused, so its text field keeps the last entry.
@@ -155,31 +157,31 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
                             onFailure(statusCode, headers, responseBody, e);
                             return;
                         }
-                        // When mState is 1 the adapter is cleared first, so the reply replaces the
-                        // list instead of being appended.
-                        if (mState == 1) {
+                        // When mState is STATE_REFRESH the adapter is cleared first, so the reply
+                        // replaces the list instead of being appended.
+                        if (mState == STATE_REFRESH) {
                             mAdapter.clear();
                         }
                         // A reply with nothing after its first character shows the same error
                         // type as an empty first page.
                         if (list == null) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             mAdapter.addData(list);
 
-                            mErrorLayout.setErrorType(4);
-                            if (list.size() == 0 && mState == 1) {
-                                mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            if (list.size() == 0 && mState == STATE_REFRESH) {
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             } else if (list.size() < pageSize) {
-                                if (mState == 1) {
+                                if (mState == STATE_REFRESH) {
                                     // 第一页数据不足一页，设置为没有更多数据
-                                    mAdapter.setState(4);
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                                 } else {
-                                    mAdapter.setState(2);
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                                 }
                             } else {
                                 // A full page leaves loading of the next page open.
-                                mAdapter.setState(1);
+                                mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                             }
                         }
                     }
@@ -190,9 +192,9 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
                         // already present they stay, and a snackbar explains the failure.
                         if (mCurrentPage == 1) {
                             if (mAdapter.getDataSize() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             } else {
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 String errorMessage = error.getMessage();
                                 // When the error text is empty, the message is chosen by whether
                                 // the device is online.
@@ -208,8 +210,8 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
                         } else {
                             // A failed later page keeps the loaded rows and only changes the
                             // adapter state.
-                            mErrorLayout.setErrorType(4);
-                            mAdapter.setState(5);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                         }
 
                         mAdapter.notifyDataSetChanged();
@@ -218,9 +220,9 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
                     @Override
                     public void onFinish() {
                         mSwipeRefresh.setRefreshing(false);
-                        // Reset after every reply, so clearing the list on mState 1 applies to one
-                        // request only.
-                        mState = 0;
+                        // Reset after every reply, so clearing the list on STATE_REFRESH
+                        // applies to one request only.
+                        mState = STATE_NONE;
                     }
                 });
     }

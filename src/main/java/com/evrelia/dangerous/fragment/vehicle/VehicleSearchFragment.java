@@ -23,8 +23,10 @@ import com.evrelia.dangerous.db.DBHelper;
 import com.evrelia.dangerous.db.DBManager;
 import com.evrelia.dangerous.entity.VehicleInfo;
 import com.evrelia.dangerous.manager.PrefManager;
+import com.evrelia.dangerous.model.MenuPages;
 import com.evrelia.dangerous.network.ApiHttpClient;
 import com.evrelia.dangerous.utils.NetUtils;
+import com.evrelia.dangerous.view.EmptyLayout;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -78,7 +80,7 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
         // In plate-search mode the database is never opened, so db stays null. Otherwise it stays
         // open for update() and is closed in onDestroy.
         if (bundle != null) {
-            plataNo = bundle.getString("BUNDLE_KEY_ARGS", "");
+            plataNo = bundle.getString(BUNDLE_KEY_ARGS, "");
         } else {
             db = new DBHelper(mActivity).getWritableDatabase();
             vids = DBManager.getFocusedTruckIds(db, PrefManager.getPhone(), PrefManager.getSgid());
@@ -116,7 +118,7 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
         refresh();
     }
 
-    @Subscriber(tag = "TAG_LOVE_LIST")
+    @Subscriber(tag = MenuPages.TAG_LOVE_LIST)
     public void onSearch(boolean brocastCar) {
         if (!brocastCar) {
             return;
@@ -174,7 +176,7 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
         VehicleInfo info = (VehicleInfo) mAdapter.getItem(position);
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BUNDLE_KEY_ARGS", info);
+        bundle.putSerializable(BUNDLE_KEY_ARGS, info);
         UIHelper.showVehicleInfo(mActivity, bundle);
     }
 
@@ -204,32 +206,32 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
                             return;
                         }
 
-                        // Clears the list only on a refresh (mState 1), so a later page is
-                        // appended to the current one.
-                        if (mState == 1) {
+                        // Clears the list only on a refresh (STATE_REFRESH), so a later page
+                        // is appended to the current one.
+                        if (mState == STATE_REFRESH) {
                             mAdapter.clear();
                         }
 
                         if (entityList == null) {
                             // json解析失败
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             mAdapter.addData(entityList);
-                            mErrorLayout.setErrorType(4);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
-                            if (entityList.size() == 0 && mState == 1) {
+                            if (entityList.size() == 0 && mState == STATE_REFRESH) {
                                 // 没有数据
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
 
                             } else if (entityList.size() < pageSize) {
-                                if (mState == 1) {
+                                if (mState == STATE_REFRESH) {
                                     // 只有页面刷新的时候，设置没有更多数据
-                                    mAdapter.setState(4);
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_LESS_ONE_PAGE);
                                 } else {
-                                    mAdapter.setState(2);
+                                    mAdapter.setState(RecycleBaseAdapter.STATE_NO_MORE);
                                 }
                             } else {
-                                mAdapter.setState(1);
+                                mAdapter.setState(RecycleBaseAdapter.STATE_LOAD_MORE);
                             }
                         }
                     }
@@ -241,9 +243,9 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
                         // exists, it is kept and a snackbar is shown instead.
                         if (mCurrentPage == 1) {
                             if (mAdapter.getDataSize() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             } else {
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                                 String requestMessage = error.getMessage();
                                 // When the error text is empty, the message depends on whether the
@@ -261,8 +263,8 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
                         } else {
                             // A failure on a later page keeps the rows and only changes the footer
                             // state.
-                            mErrorLayout.setErrorType(4);
-                            mAdapter.setState(5);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                            mAdapter.setState(RecycleBaseAdapter.STATE_NETWORK_ERROR);
                         }
 
                         mAdapter.notifyDataSetChanged();
@@ -273,9 +275,9 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
                         // Stop pull to refresh
                         mSwipeRefresh.setRefreshing(false);
 
-                        // Runs after both success and failure, so mState is back to 0 before the
-                        // next request.
-                        mState = 0;
+                        // Runs after both success and failure, so mState is back to STATE_NONE
+                        // before the next request.
+                        mState = STATE_NONE;
                     }
                 });
     }
