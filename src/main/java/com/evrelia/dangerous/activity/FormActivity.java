@@ -248,11 +248,11 @@ public class FormActivity extends BaseActivity {
     private int truckId;
     private int first = 0;
     private SQLiteDatabase db;
+    private boolean isMain = false;
     /**
      * isDanger is true when the goods name was typed rather than picked. Save then goes through
      * the extra confirmation in actionSave2.
      */
-    private boolean isMain = false;
     private boolean isDanger = false;
 
     /**
@@ -458,7 +458,7 @@ public class FormActivity extends BaseActivity {
                                                           JSONObject response) {
 
                                         DangerTypeInfoJson json =
-                                                JsonUtils.toJson(response.toString(),
+                                                JsonUtils.fromJson(response.toString(),
                                                         DangerTypeInfoJson.class);
 
                                         if (json != null) {
@@ -506,14 +506,14 @@ public class FormActivity extends BaseActivity {
                 break;
             case R.id.textViewUintSearch:
 
-                String loadOnName = editTextLoadon.getText().toString();
+                String keyword = editTextLoadon.getText().toString();
 
-                String id = String.valueOf(PrefManager.getSgid());
-                if (loadOnName.length() < 2) {
+                String sgid = String.valueOf(PrefManager.getSgid());
+                if (keyword.length() < 2) {
                     toast("您输入的内容少于两个字符");
                 } else {
 
-                    ApiHttpClient.getZhuangHuoCompany(mContext, loadOnName, id,
+                    ApiHttpClient.getZhuangHuoCompany(mContext, keyword, sgid,
                             new JsonHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers,
@@ -521,7 +521,7 @@ public class FormActivity extends BaseActivity {
 
 
                                     ZHCompanyJson json =
-                                            JsonUtils.toJson(response.toString(),
+                                            JsonUtils.fromJson(response.toString(),
                                                     ZHCompanyJson.class);
 
                                     if (json != null) {
@@ -759,42 +759,42 @@ public class FormActivity extends BaseActivity {
      * the box stays disabled and isDanger stays false.
      */
     @Subscriber(tag = Constants.TAG_UPDATE_POISONINFO)
-    private void onEdit(EditInfo info) {
+    private void onEdit(EditInfo editInfo) {
         chbPoison.setEnabled(false);
-        int type = info.getType();
+        int type = editInfo.getType();
         switch (type) {
             case 1:
                 // Keep this assignment ahead of setText. The text watcher reads poisonName
                 // synchronously, and in the reverse order it would treat the picked name as typed
                 // by hand and clear poisonId.
-                poisonName = info.getValue();
+                poisonName = editInfo.getValue();
                 actDgName.setText(poisonName);
                 break;
 
             case 2:
-                loadOnName = info.getValue();
+                loadOnName = editInfo.getValue();
                 editTextLoadon.setText(loadOnName);
                 break;
 
             case 3:
 
-                loadOnId = info.getValue();
+                loadOnId = editInfo.getValue();
 
                 break;
             case 4:
-                schemeWay = info.getValue();
+                schemeWay = editInfo.getValue();
                 etScheme.setText(schemeWay);
                 break;
 
             case 5:
 
-                int index = dangerTypes.indexOf(new DangerType(info.getValue()));
+                int index = dangerTypes.indexOf(new DangerType(editInfo.getValue()));
 
                 spDangerType.setSelection(index == -1 ? 0 : index);
                 break;
             case 6:
 
-                if (info.getValue().equals("1")) {
+                if (editInfo.getValue().equals("1")) {
                     chbPoison.setChecked(true);
                 } else {
 
@@ -804,7 +804,7 @@ public class FormActivity extends BaseActivity {
             case 7:
                 // Typing into actDgName re-enables etScheme in onTextChanged. This disables it
                 // again, so a picked goods id keeps the scheme field read-only.
-                poisonId = info.getValue();
+                poisonId = editInfo.getValue();
                 etScheme.setEnabled(false);
                 break;
 
@@ -1095,11 +1095,11 @@ public class FormActivity extends BaseActivity {
                             public void onSuccess(int statusCode, Header[] headers,
                                                   JSONObject response) {
                                 MessageInfo mi =
-                                        JsonUtils.toJson(response.toString(), MessageInfo.class);
+                                        JsonUtils.fromJson(response.toString(), MessageInfo.class);
                                 if (mi != null) {
                                     if (mi.getMessageCode() == 1) {
                                         DangerInfos _dangerInfos =
-                                                JsonUtils.toJson(response.toString(),
+                                                JsonUtils.fromJson(response.toString(),
                                                         DangerInfos.class);
                                         etScheme.setText(_dangerInfos.getSolveWay());
                                     } else {
@@ -1212,7 +1212,7 @@ public class FormActivity extends BaseActivity {
 
 
                                     DangerTypeJson json =
-                                            JsonUtils.toJson(response.toString(),
+                                            JsonUtils.fromJson(response.toString(),
                                                     DangerTypeJson.class);
                                     if (json != null) {
                                         if (json.getMessageCode() == 1
@@ -1644,7 +1644,7 @@ public class FormActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers,
                                               JSONObject response) {
-                            MessageInfo ms = JsonUtils.toJson(response.toString(), MessageInfo.class);
+                            MessageInfo ms = JsonUtils.fromJson(response.toString(), MessageInfo.class);
                             if (ms == null) {
                                 showWarnDialog("保存失败");
                             } else if (ms.getMessageCode() == 1) {
@@ -1702,11 +1702,10 @@ public class FormActivity extends BaseActivity {
             String truckType = selectedTruckInfo.getType();
             String price = etPrice.getText().toString();
             String distance = etDistance.getText().toString();
-            // This local weight hides the field, so the value sent always comes from the truck,
-            // not from the trailer weight shown in tvWeight. The truck weight is multiplied by
-            // 1000, for example "30" gives "30000.0". A non-numeric weight throws
-            // NumberFormatException.
-            String weight = String.valueOf(Float.valueOf(selectedTruckInfo.getWeight()) * 1000.0f);
+            // The value sent always comes from the truck, not from the trailer weight shown in
+            // tvWeight. The truck weight is multiplied by 1000, for example "30" gives "30000.0".
+            // A non-numeric weight throws NumberFormatException.
+            String truckWeight = String.valueOf(Float.valueOf(selectedTruckInfo.getWeight()) * 1000.0f);
 
             String driverName = selectedDriverInfo.getName();
             String isPoison = chbPoison.isChecked() ? "1" : "0";
@@ -1740,18 +1739,18 @@ public class FormActivity extends BaseActivity {
             String through = etThrough.getText().toString();
 
             // The edited form's stored out time, or "" for a new form.
-            String s1 = info == null ? "" : info.getOutTime();
+            String oldOutTime = info == null ? "" : info.getOutTime();
 
 
             ApiHttpClient.saveForm(mContext, phone, sgid, runid, truckId, truckColor, outTime,
                     backTime, trailerNo, dangerName, isPoison, dangerType, scheme, loadNum, fullLoad,
-                    truckType, price, distance, weight, driverName, driverCode, driverTel,
+                    truckType, price, distance, truckWeight, driverName, driverCode, driverTel,
                     supercargoName, supercargoCode, supercargoTel, checkCompany, loadOnName,
-                    loadOff, from, to, through, s1, loadOnId, poisonId, new JsonHttpResponseHandler() {
+                    loadOff, from, to, through, oldOutTime, loadOnId, poisonId, new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers,
                                               JSONObject response) {
-                            MessageInfo ms = JsonUtils.toJson(response.toString(), MessageInfo.class);
+                            MessageInfo ms = JsonUtils.fromJson(response.toString(), MessageInfo.class);
                             if (ms == null) {
                                 showWarnDialog("保存失败");
                             } else if (ms.getMessageCode() == 1) {
@@ -1856,7 +1855,7 @@ public class FormActivity extends BaseActivity {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers,
                                                   JSONObject response) {
-                                MessageInfo ms = JsonUtils.toJson(response.toString(), MessageInfo.class);
+                                MessageInfo ms = JsonUtils.fromJson(response.toString(), MessageInfo.class);
                                 if (ms == null) {
                                     showWarnDialog("删除失败");
                                 } else if (ms.getMessageCode() == 1) {
@@ -2001,12 +2000,12 @@ public class FormActivity extends BaseActivity {
     /**
      * Pads to two digits, for example 5 gives "05" and 12 gives "12".
      */
-    private String parseIntSmallerThanTen(int param) {
+    private String padToTwoDigits(int number) {
         String result = "0";
-        if (param < 10) {
-            result += param;
+        if (number < 10) {
+            result += number;
         } else {
-            result = String.valueOf(param);
+            result = String.valueOf(number);
         }
         return result;
     }

@@ -188,7 +188,7 @@ public class FormListActivity extends BaseActivity {
                         // The same warning toast is shown when the reply cannot be parsed (mi is
                         // null) and when the server returns message code 0. Any other code is
                         // silent.
-                        MessageInfo mi = JsonUtils.toJson(response.toString(), MessageInfo.class);
+                        MessageInfo mi = JsonUtils.fromJson(response.toString(), MessageInfo.class);
                         if (mi != null) {
                             switch (mi.getMessageCode()) {
                                 case 0:

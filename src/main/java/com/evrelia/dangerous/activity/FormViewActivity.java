@@ -175,8 +175,6 @@ public class FormViewActivity extends BaseActivity {
                 price.setText(info.getPrice());
                 distance.setText(info.getDistance());
                 loadNum.setText(info.getLoadNum());
-                outTime.setText(info.getOutTime());
-                backTime.setText(info.getBackTime());
                 checkCompany.setText(info.getCheckCompany());
                 // 0 is shown as unloaded, and any other value as loaded.
                 fullLoading.setText(info.getFullLoad() == 0 ? "空载" : "重载");
@@ -198,14 +196,14 @@ public class FormViewActivity extends BaseActivity {
      * An unknown id falls back to the first entry, so the list must not be empty. The "please
      * select" placeholder is shown as "not selected".
      */
-    String getLoadInfoName(String string) {
-        String loadOnId = TextUtils.isEmpty(string) ? "0" : string;
-        int loadOnIndex = loadInfos.indexOf(new LoadInfo(Integer.parseInt(loadOnId)));
-        String loadOnString = loadInfos.get((loadOnIndex == -1 ? 0 : loadOnIndex)).getName();
-        if ("请选择".equals(loadOnString)) {
-            loadOnString = "未选择";
+    String getLoadInfoName(String loadOffId) {
+        String id = TextUtils.isEmpty(loadOffId) ? "0" : loadOffId;
+        int index = loadInfos.indexOf(new LoadInfo(Integer.parseInt(id)));
+        String name = loadInfos.get(index == -1 ? 0 : index).getName();
+        if ("请选择".equals(name)) {
+            name = "未选择";
         }
 
-        return loadOnString;
+        return name;
     }
 }

@@ -240,11 +240,11 @@ public class AppContext extends BaseApplicaiton {
         // Same two-step pattern through linkPeople, which also supplies the supercargo id below.
         // Returns null when qid has no link or the driver is not loaded.
         DriverInfo info = null;
-        LinkPeople _lt = new LinkPeople(qid);
-        int index = linkPeople.indexOf(_lt);
+        LinkPeople _lp = new LinkPeople(qid);
+        int index = linkPeople.indexOf(_lp);
         if (index != -1) {
-            LinkPeople lt = linkPeople.get(index);
-            DriverInfo _di = new DriverInfo(lt.getDriverId());
+            LinkPeople lp = linkPeople.get(index);
+            DriverInfo _di = new DriverInfo(lp.getDriverId());
             index = driverInfo.indexOf(_di);
             if (index != -1) {
                 info = driverInfo.get(index);
@@ -255,12 +255,12 @@ public class AppContext extends BaseApplicaiton {
 
     public static SupercargoInfo getMatchSupercargoInfo(int qid) {
         SupercargoInfo info = null;
-        LinkPeople _lt = new LinkPeople(qid);
-        int index = linkPeople.indexOf(_lt);
+        LinkPeople _lp = new LinkPeople(qid);
+        int index = linkPeople.indexOf(_lp);
         if (index != -1) {
-            LinkPeople lt = linkPeople.get(index);
-            SupercargoInfo _di = new SupercargoInfo(lt.getSupercargoId());
-            index = supercargoInfo.indexOf(_di);
+            LinkPeople lp = linkPeople.get(index);
+            SupercargoInfo _si = new SupercargoInfo(lp.getSupercargoId());
+            index = supercargoInfo.indexOf(_si);
             if (index != -1) {
                 info = supercargoInfo.get(index);
             }

@@ -122,9 +122,9 @@ public class BaseFragment extends Fragment {
     }
   }
 
-  protected void showCustomConfirmDialog(String message, String title, String cancelBtnText, String confirmBtnText, SweetAlertDialog.OnSweetClickListener confirmClickListener, SweetAlertDialog.OnSweetClickListener cancelClickListener) {
+  protected void showCustomConfirmDialog(String title, String content, String confirmText, String cancelText, SweetAlertDialog.OnSweetClickListener confirmClickListener, SweetAlertDialog.OnSweetClickListener cancelClickListener) {
     if (mActivity != null) {
-      mActivity.showCustomConfirmDialog(message, title, cancelBtnText, confirmBtnText, cancelClickListener, confirmClickListener);
+      mActivity.showCustomConfirmDialog(title, content, confirmText, cancelText, cancelClickListener, confirmClickListener);
     }
   }
 

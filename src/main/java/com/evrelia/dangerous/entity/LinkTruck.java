@@ -35,8 +35,8 @@ public class LinkTruck {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        LinkTruck truckInfo = (LinkTruck) o;
-        return qid == truckInfo.qid;
+        LinkTruck linkTruck = (LinkTruck) o;
+        return qid == linkTruck.qid;
     }
 
     @Override

@@ -386,12 +386,12 @@ public class AllTruckLocationFragment extends BaseFragment {
      * Pads to two digits: 7 gives "07" and 12 gives "12". Negative values also get the prefix, so
      * -3 gives "0-3".
      */
-    private String parseIntSmallerThanTen(int param) {
+    private String padToTwoDigits(int number) {
         String result = "0";
-        if (param < 10) {
-            result += param;
+        if (number < 10) {
+            result += number;
         } else {
-            result = String.valueOf(param);
+            result = String.valueOf(number);
         }
         return result;
     }

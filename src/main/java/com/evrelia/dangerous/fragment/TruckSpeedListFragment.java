@@ -81,7 +81,7 @@ public class TruckSpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
     }
 
     @Subscriber(tag = MenuPages.TAG_TRUCK_LIST)
-    public void onSearch(boolean tag) {
+    public void onSearch(boolean show) {
     }
 
     @Override

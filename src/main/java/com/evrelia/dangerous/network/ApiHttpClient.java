@@ -165,16 +165,16 @@ public class ApiHttpClient {
 	 * 
 	 * @param context
 	 * @param phoneNum
-	 * @param dangerId
+	 * @param xkfw
 	 * @param responseHandler
 	 */
 	public static void getDangerType(Context context, String phoneNum,
-			String dangerId, AsyncHttpResponseHandler responseHandler) {
+			String xkfw, AsyncHttpResponseHandler responseHandler) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("KIND", KIND_DANGER_TYPE);
 		params.put("MOBILETYPE", MOBILE_TYPE);
 		params.put("PHONE", phoneNum);
-		params.put("XKFW", dangerId);
+		params.put("XKFW", xkfw);
 
 		get(context, handlerAddress + parseParameters(params), responseHandler);
 	}
@@ -183,7 +183,7 @@ public class ApiHttpClient {
 	 * 获取申请表单列表
 	 * 
 	 * @param phoneNum
-	 * @param types
+	 * @param accountType
 	 * @param companyId
 	 * @param plate
 	 * @param sTime
@@ -192,20 +192,20 @@ public class ApiHttpClient {
 	 * @param size
 	 * @param responseHandler
 	 */
-	public static void getFormList(Context context, String phoneNum, int types,
+	public static void getFormList(Context context, String phoneNum, int accountType,
 			String companyId, String plate, String sTime, String eTime,
-			int isLocal, int index, int size,
+			int maintainState, int index, int size,
 			AsyncHttpResponseHandler responseHandler) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("KIND", KIND_FORM_LIST);
 		params.put("MOBILETYPE", MOBILE_TYPE);
 		params.put("PHONE", phoneNum);
-		params.put("TYPE", types + "");
+		params.put("TYPE", accountType + "");
 		params.put("SGID", companyId);
 		params.put("VNAME", plate);
 		params.put("STIME", sTime);
 		params.put("ETIME", eTime);
-		params.put("ISDEFEND", isLocal + "");
+		params.put("ISDEFEND", maintainState + "");
 		params.put("PAGEINDEX", index + "");
 		params.put("PAGESIZE", size + "");
 
@@ -231,19 +231,19 @@ public class ApiHttpClient {
 	}
 
 	public static void saveMaintainForm(Context context, String phoneNum,
-			String companyId, String risk, int plate, String loadColor,
-			String loadTime, String outTime, String loadOnName,
+			String companyId, String runId, int truckId, String loadColor,
+			String outTime, String backTime, String loadOnName,
 			String loadOnId, AsyncHttpResponseHandler responseHandler) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("KIND", KIND_SAVE_MAINTAIN);
 		params.put("PHONE", phoneNum);
 		params.put("SGID", companyId);
-		params.put("RUNID", risk);
-		params.put("VEHICLEID", plate + "");
+		params.put("RUNID", runId);
+		params.put("VEHICLEID", truckId + "");
 		params.put("COLOR", loadColor);
-		params.put("LOADINGDATE", loadTime);
-		params.put("ENDDATE", outTime);
+		params.put("LOADINGDATE", outTime);
+		params.put("ENDDATE", backTime);
 		params.put("ISDEFEND", "1");
 		params.put("FILLCOMPANY", loadOnName);
 		params.put("FILLCOMPANYID", loadOnId);
@@ -252,13 +252,13 @@ public class ApiHttpClient {
 	}
 
 	public static void saveForm(Context context, String phoneNum,
-			String companyId, String risk, int plate, String loadColor,
-			String loadTime, String outTime, String warnNum, String dangerName,
-			String prodotto, String dangerClass, String faa,
+			String companyId, String runId, int truckId, String loadColor,
+			String outTime, String backTime, String trailerNo, String dangerName,
+			String isPoison, String dangerClass, String scheme,
 			String loadNum, String loadCondition, String carType, String price,
-			String cost, String weight, String driverName, String driverId,
-			String driverCard, String checkName, String checkId,
-			String checkCard, String manifattura, String loadOnName,
+			String distance, String weight, String driverName, String driverCode,
+			String driverTel, String supercargoName, String supercargoCode,
+			String supercargoTel, String checkCompany, String loadOnName,
 			String loadOffName, String from, String to, String via,
 			String oldOutTime, String loadOnId, String goodsId,
 			AsyncHttpResponseHandler responseHandler) {
@@ -266,31 +266,31 @@ public class ApiHttpClient {
 		params.put("KIND", KIND_SAVE_MAINTAIN);
 		params.put("PHONE", phoneNum);
 		params.put("SGID", companyId);
-		params.put("RUNID", risk);
-		params.put("VEHICLEID", plate + "");
+		params.put("RUNID", runId);
+		params.put("VEHICLEID", truckId + "");
 		params.put("COLOR", loadColor);
-		params.put("LOADINGDATE", loadTime);
-		params.put("ENDDATE", outTime);
+		params.put("LOADINGDATE", outTime);
+		params.put("ENDDATE", backTime);
 		params.put("ISDEFEND", "0");
 
-		params.put("TRAILERNUM", warnNum);
+		params.put("TRAILERNUM", trailerNo);
 		params.put("DGNAME", dangerName);
-		params.put("ISPOISON", prodotto);
+		params.put("ISPOISON", isPoison);
 		params.put("DGCLASSPK", dangerClass);
-		params.put("DISPOSALPROJECT", faa);
+		params.put("DISPOSALPROJECT", scheme);
 		params.put("LOADFULL", loadCondition);
 		params.put("LOADAMOUNT", loadNum);
 		params.put("TRUCKTYPE", carType);
 		params.put("TRAFFICFEE", price);
-		params.put("TRAFFICJL", cost);
+		params.put("TRAFFICJL", distance);
 		params.put("TONNAGE", weight);
 		params.put("DRIVER", driverName);
-		params.put("DRIVERQUALCERT", driverId);
-		params.put("DRIVERTEL", driverCard);
-		params.put("GUARD", checkName);
-		params.put("GUARDQUALCERT", checkId);
-		params.put("GUARDTEL", checkCard);
-		params.put("HAULAGECOMPANY", manifattura);
+		params.put("DRIVERQUALCERT", driverCode);
+		params.put("DRIVERTEL", driverTel);
+		params.put("GUARD", supercargoName);
+		params.put("GUARDQUALCERT", supercargoCode);
+		params.put("GUARDTEL", supercargoTel);
+		params.put("HAULAGECOMPANY", checkCompany);
 		params.put("FILLCOMPANY", loadOnName);
 		params.put("UNLOADCOMPANY", loadOffName);
 		params.put("ORIGIN", from);
@@ -638,12 +638,12 @@ public class ApiHttpClient {
 		get(context, handlerAddress + parseParameters(params), responseHandler);
 	}
 
-	public static void cheackInfo(Context context, String name, String code,
+	public static void cheackInfo(Context context, String name, String dangerTypeInfo,
 			AsyncHttpResponseHandler responseHandler) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("KIND", KIND_CHEACK_INFO);
 		params.put("GOODSNAME", name);
-		params.put("VEHICLE", code);
+		params.put("VEHICLE", dangerTypeInfo);
 
 		get(context, handlerAddress + parseParameters(params), responseHandler);
 

@@ -18,18 +18,18 @@ public class HttpHelper {
 	public static DecimalFormat latLonFormater = new DecimalFormat("0.00000");
 
 	public static String to84lonlat(String lon, String lat, String type) {
-		String vercode = "";
+		String lonLat = "";
 		try {
 			String params = "EncryptPoint/" + getBase64ForUrl(lon) + "/"
 					+ getBase64ForUrl(lat) + "/" + getBase64ForUrl(type);
 			String parseData = getRequest(ApiHttpClient.handlerAddress
 					.replaceAll("iDriver", "icall") + params);
 			if ("-999".equals(parseData)) {
-				vercode = "";
+				lonLat = "";
 			} else if ((parseData == null) || (parseData.length() == 0)) {
-				vercode = "";
+				lonLat = "";
 			} else if (parseData.length() < 30) {
-				vercode = "";
+				lonLat = "";
 			} else {
 				parseData = parseData.replaceAll("EncryptPointResult", "");
 				String subData = parseData.substring(4, parseData.length() - 2);
@@ -42,25 +42,25 @@ public class HttpHelper {
 							"");
 
 					if (tagName.equals("Lon")) {
-						vercode = vercode + tagValue + "|";
+						lonLat = lonLat + tagValue + "|";
 					}
 					if (tagName.equals("Lat")) {
-						vercode = vercode + tagValue + "|";
+						lonLat = lonLat + tagValue + "|";
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return vercode;
+		return lonLat;
 	}
 
 	private static String getRequest(String url) throws Exception {
 		String returnData;
 		HttpURLConnection conn = null;
 		try {
-			URL text = new URL(url);
-			conn = (HttpURLConnection) text.openConnection();
+			URL requestUrl = new URL(url);
+			conn = (HttpURLConnection) requestUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setReadTimeout(5000);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -12,7 +12,7 @@ public class JsonUtils {
      * Returns null when Gson throws, for example on malformed JSON or a type mismatch, so callers
      * must check for null.
      */
-    public static <T> T toJson(String from, Class<T> to) {
+    public static <T> T fromJson(String from, Class<T> to) {
         T t = null;
         try {
             t = gson.fromJson(from, to);

@@ -139,13 +139,13 @@ public class UmengUpdateUtils {
             code = "0";
         }
         //只有当前版本号低于在线配置的code时才强制更新
-        boolean mForceTmp = Boolean.valueOf(force);
+        boolean forceConfigured = Boolean.valueOf(force);
         // Throws NumberFormatException if the online code is not an integer.
-        int codeTmp = Integer.valueOf(code);
+        int forceVersionCode = Integer.valueOf(code);
         int appVersionCode = AppUtils.getVersionCode(context);
 
         // With force=true and code=12, version 11 is forced, while versions 12 and 13 are not.
-        mForce = mForceTmp && appVersionCode < codeTmp;
+        mForce = forceConfigured && appVersionCode < forceVersionCode;
 
 
         // mForce is already set at this point, because the listener reads it when the result
@@ -188,13 +188,13 @@ public class UmengUpdateUtils {
             }
 
             @Override
-            public void OnDownloadEnd(int i, String s) {
+            public void OnDownloadEnd(int i, String filePath) {
                 // Installs the file at the path the SDK reports when the download ends. A failed
                 // or cancelled download reports no path.
-                if (s == null) {
+                if (filePath == null) {
                     ToastUtils.showLong(activity, "下载失败,请稍后再试!");
                 } else {
-                    UmengUpdateAgent.startInstall(activity, new File(s));
+                    UmengUpdateAgent.startInstall(activity, new File(filePath));
                 }
             }
         });

@@ -89,12 +89,12 @@ public class PoisonInfoDialog extends Dialog {
 				ApiHttpClient.getInfo(mContext, dangerId, new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-						MessageInfo mi = JsonUtils.toJson(response.toString(), MessageInfo.class);
+						MessageInfo mi = JsonUtils.fromJson(response.toString(), MessageInfo.class);
 						if (mi != null) {
 							// Only message code 1 counts as success. The same response text is
 							// then parsed a second time as DangerInfos.
 							if (mi.getMessageCode() == 1) {
-								DangerInfos _dangerInfos = JsonUtils.toJson(response.toString(), DangerInfos.class);
+								DangerInfos _dangerInfos = JsonUtils.fromJson(response.toString(), DangerInfos.class);
 								// Codes 6, 4 and 5 carry JuDuPin, SolveWay and Classify, posted in
 								// that order.
 								EventBus.getDefault().post(new EditInfo(6, _dangerInfos.getJuDuPin()), Constants.TAG_UPDATE_POISONINFO);

@@ -106,7 +106,7 @@ public class ChangePasswordFragment extends BaseFragment {
         ApiHttpClient.changePassword(mActivity, PrefManager.getPhone(), oldPassword, newPassword, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                MessageInfo mi = JsonUtils.toJson(response.toString(), MessageInfo.class);
+                MessageInfo mi = JsonUtils.fromJson(response.toString(), MessageInfo.class);
                 if (mi == null) {
                     onError("密码修改失败,请稍后再试!");
                 } else if (mi.getMessageCode() == 1) {

@@ -99,7 +99,7 @@ public class LoginFragment extends BaseFragment {
         ApiHttpClient.getUpDate(mActivity,new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                UpDateInfo upDateInfo=JsonUtils.toJson(response.toString(),UpDateInfo.class);
+                UpDateInfo upDateInfo=JsonUtils.fromJson(response.toString(),UpDateInfo.class);
                 if (upDateInfo!=null){
                     if (upDateInfo.getCODE()==1){
                         String serverVersion=upDateInfo.getVERSION();
@@ -167,7 +167,7 @@ public class LoginFragment extends BaseFragment {
             ApiHttpClient.logIn(mActivity,phone,password, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    LoginInfo loginInfo = JsonUtils.toJson(response.toString(), LoginInfo.class);
+                    LoginInfo loginInfo = JsonUtils.fromJson(response.toString(), LoginInfo.class);
                     if (loginInfo!= null) {
                         if (loginInfo.getMessageCode() == 1) {
                             int sgid = loginInfo.getSgid();
@@ -209,14 +209,14 @@ public class LoginFragment extends BaseFragment {
     /**
      * 单点登录
      */
-    private void singleLogin(final String paramPhone, final String paramSgid, String paramUdid){
-        ApiHttpClient.singleLogin(mActivity,paramPhone,paramSgid,paramUdid, new JsonHttpResponseHandler() {
+    private void singleLogin(final String loginPhone, final String sgid, String udid){
+        ApiHttpClient.singleLogin(mActivity,loginPhone,sgid,udid, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                MessageInfo mi=JsonUtils.toJson(response.toString(),MessageInfo.class);
+                MessageInfo mi=JsonUtils.fromJson(response.toString(),MessageInfo.class);
                 if (mi!=null){
                     if (mi.getMessageCode()==1){
-                        getCompanyData(paramPhone,paramSgid);
+                        getCompanyData(loginPhone,sgid);
                     }else {
                         loginBreak(mi.getMessageInfo());
                     }
@@ -245,11 +245,11 @@ public class LoginFragment extends BaseFragment {
     /**
      * 登录成功后 获取企业信息
      */
-    private void getCompanyData(String paramPhone, String paramSgid){
-        ApiHttpClient.getCompanyData(mActivity,paramPhone,paramSgid,new JsonHttpResponseHandler(){
+    private void getCompanyData(String loginPhone, String sgid){
+        ApiHttpClient.getCompanyData(mActivity,loginPhone,sgid,new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                CompanyData cd=JsonUtils.toJson(response.toString(),CompanyData.class);
+                CompanyData cd=JsonUtils.fromJson(response.toString(),CompanyData.class);
                 //MessageCode 不等于0 是错误消息
                 if (cd!=null){
                     if (cd.getMessageCode()==0) {

@@ -110,7 +110,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                             String.valueOf(selectForm.getFormId()), new JsonHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                                    MessageInfo ms = JsonUtils.toJson(response.toString(), MessageInfo.class);
+                                    MessageInfo ms = JsonUtils.fromJson(response.toString(), MessageInfo.class);
                                     if (ms == null)
                                         showWarnDialog("检查失败");
                                     else if (ms.getMessageCode() == 1) {
@@ -312,7 +312,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String response = new String(responseBody);
-                        FormInfoJson json = JsonUtils.toJson(response, FormInfoJson.class);
+                        FormInfoJson json = JsonUtils.fromJson(response, FormInfoJson.class);
 
                         // An unparsable body leaves the list and its state unchanged. onFinish
                         // still stops the refresh indicator.
@@ -424,7 +424,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
         final EditText etEnd = (EditText) _cv.findViewById(R.id.et_end);
 
         // One-element arrays let the anonymous listeners change values held by this method.
-        final String[] tmp = new String[1];
+        final String[] dateText = new String[1];
         Calendar now = Calendar.getInstance();
         // Calendar.MONTH is zero-based, which the picker also expects. Text forms add 1.
         final int[] date = {
@@ -434,8 +434,8 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
         };
 
         // Month index 2 and day 5 give "-03-05".
-        final String _now = now.get(Calendar.YEAR) + "-" + parseIntSmallerThanTen(now.get(Calendar.MONTH) + 1)
-                + "-" + parseIntSmallerThanTen(now.get(Calendar.DAY_OF_MONTH));
+        final String _now = now.get(Calendar.YEAR) + "-" + padToTwoDigits(now.get(Calendar.MONTH) + 1)
+                + "-" + padToTwoDigits(now.get(Calendar.DAY_OF_MONTH));
 
         sTime = eTime = _now;
         etBegin.setText(sTime);
@@ -446,11 +446,11 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tv_choose_begin:
-                        tmp[0] = etBegin.getText().toString();
+                        dateText[0] = etBegin.getText().toString();
                         dateType = 1;
                         break;
                     case R.id.tv_choose_end:
-                        tmp[0] = etEnd.getText().toString();
+                        dateText[0] = etEnd.getText().toString();
                         dateType = 2;
                         break;
                 }
@@ -459,12 +459,12 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                 // year-month-day. The month drops by 1 to become zero-based. Text failing this
                 // check keeps the previous picker date. Text passing it whose parts are not 4, 2
                 // and 2 digits resets to today.
-                if (!TextUtils.isEmpty(tmp[0])
-                        && tmp[0].length() == 10
-                        && tmp[0].indexOf("-") < tmp[0].lastIndexOf("-")) {
-                    String[] arr = tmp[0].split("-");
+                if (!TextUtils.isEmpty(dateText[0])
+                        && dateText[0].length() == 10
+                        && dateText[0].indexOf("-") < dateText[0].lastIndexOf("-")) {
+                    String[] arr = dateText[0].split("-");
 
-                    if (tmp[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    if (dateText[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
                         date[0] = Integer.valueOf(arr[0]);
                         date[1] = Integer.valueOf(arr[1]) - 1;
                         date[2] = Integer.valueOf(arr[2]);
@@ -480,8 +480,8 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                 dpd = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                        String _date = year + "-" + parseIntSmallerThanTen(monthOfYear + 1)
-                                + "-" + parseIntSmallerThanTen(dayOfMonth);
+                        String _date = year + "-" + padToTwoDigits(monthOfYear + 1)
+                                + "-" + padToTwoDigits(dayOfMonth);
                         switch (dateType) {
                             case 1:
                                 etBegin.setText(_date);
@@ -579,7 +579,7 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
     /**
      * Pads to two digits: 7 gives "07", 12 gives "12".
      */
-    private String parseIntSmallerThanTen(int number) {
+    private String padToTwoDigits(int number) {
         String result = "0";
 
         if (number < 10) {

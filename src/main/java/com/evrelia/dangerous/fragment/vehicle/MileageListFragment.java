@@ -234,7 +234,7 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
 
         // One-element arrays let the anonymous listeners below update values captured from this
         // method.
-        final String[] tmp = new String[1];
+        final String[] dateText = new String[1];
 
         // defaults to yesterday
         final Calendar calendar = Calendar.getInstance();
@@ -242,9 +242,9 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
         // Calendar.MONTH is 0-based; it stays 0-based here because the date picker expects that.
         final int[] date = {calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)};
         // Month gets +1 for display: month index 2 and day 5 give "-03-05".
-        String now = calendar.get(Calendar.YEAR) + "-" + parseIntSmallerThanTen(calendar.get(Calendar.MONTH) + 1) + "-" + parseIntSmallerThanTen(calendar.get(Calendar.DAY_OF_MONTH));
+        String yesterday = calendar.get(Calendar.YEAR) + "-" + padToTwoDigits(calendar.get(Calendar.MONTH) + 1) + "-" + padToTwoDigits(calendar.get(Calendar.DAY_OF_MONTH));
 
-        sTime = eTime = now;
+        sTime = eTime = yesterday;
         etBegin.setText(sTime);
         etEnd.setText(eTime);
 
@@ -255,11 +255,11 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                     case R.id.tv_choose_begin:
                         // dateType records which field the picker result is written back to: 1 for
                         // begin, 2 for end.
-                        tmp[0] = etBegin.getText().toString();
+                        dateText[0] = etBegin.getText().toString();
                         dateType = 1;
                         break;
                     case R.id.tv_choose_end:
-                        tmp[0] = etEnd.getText().toString();
+                        dateText[0] = etEnd.getText().toString();
                         dateType = 2;
                         break;
                     default:
@@ -268,11 +268,11 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
 
                 // The picker opens on the field's date only if it looks like yyyy-MM-dd: 10
                 // characters, two distinct dashes, parts of 4, 2 and 2 digits.
-                if (!TextUtils.isEmpty(tmp[0]) && tmp[0].length() == 10 && tmp[0].indexOf("-") < tmp[0].lastIndexOf("-")) {
-                    String[] arr = tmp[0].split("-");
+                if (!TextUtils.isEmpty(dateText[0]) && dateText[0].length() == 10 && dateText[0].indexOf("-") < dateText[0].lastIndexOf("-")) {
+                    String[] arr = dateText[0].split("-");
                     // A malformed date resets to yesterday; text failing the outer check keeps the
                     // last date used.
-                    if (tmp[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    if (dateText[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
                         date[0] = Integer.valueOf(arr[0]);
                         // Converts the typed 1-based month back to the picker's 0-based month.
                         date[1] = Integer.valueOf(arr[1]) - 1;
@@ -287,7 +287,7 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
                 dpd = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                        String date = year + "-" + parseIntSmallerThanTen(monthOfYear + 1) + "-" + parseIntSmallerThanTen(dayOfMonth);
+                        String date = year + "-" + padToTwoDigits(monthOfYear + 1) + "-" + padToTwoDigits(dayOfMonth);
                         switch (dateType) {
                             case 1:
                                 etBegin.setText(date);
@@ -382,12 +382,12 @@ public class MileageListFragment extends BaseSwipeRefreshRecyclerFragment {
     }
 
     // pads single-digit values with a leading zero
-    private String parseIntSmallerThanTen(int param) {
+    private String padToTwoDigits(int number) {
         String result = "0";
-        if (param < 10) {
-            result += param;
+        if (number < 10) {
+            result += number;
         } else {
-            result = param + "";
+            result = number + "";
         }
 
         return result;

@@ -246,7 +246,7 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         }
         final EditText etBegin = (EditText) cv.findViewById(R.id.et_begin);
         final EditText etEnd = (EditText) cv.findViewById(R.id.et_end);
-        final String[] tmp = new String[1];
+        final String[] dateText = new String[1];
         final int date[] = new int[3];
 
         final Calendar calendar = Calendar.getInstance();
@@ -259,9 +259,9 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
         // with day 5 becomes "-03-05".
         date[1] = calendar.get(Calendar.MONTH);
         date[2] = calendar.get(Calendar.DAY_OF_MONTH);
-        String now = calendar.get(Calendar.YEAR) + "-" + parseIntSmallerThanTen(calendar.get(Calendar.MONTH) + 1) + "-" + parseIntSmallerThanTen(calendar.get(Calendar.DAY_OF_MONTH));
-        sTime = now;
-        eTime = now;
+        String yesterday = calendar.get(Calendar.YEAR) + "-" + padToTwoDigits(calendar.get(Calendar.MONTH) + 1) + "-" + padToTwoDigits(calendar.get(Calendar.DAY_OF_MONTH));
+        sTime = yesterday;
+        eTime = yesterday;
         etBegin.setText(sTime);
         etEnd.setText(eTime);
 
@@ -270,22 +270,22 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tv_choose_begin:
-                        tmp[0] = etBegin.getText().toString();
+                        dateText[0] = etBegin.getText().toString();
                         // dateType tells the shared picker callback which field to write back
                         // into.
                         dateType = 1;
                         break;
                     case R.id.tv_choose_end:
-                        tmp[0] = etEnd.getText().toString();
+                        dateText[0] = etEnd.getText().toString();
                         dateType = 2;
                         break;
                 }
                 // Only a 10-character text with two dashes and 4-2-2 digit parts is parsed. Other
                 // text of that length with two dashes resets date[] to yesterday, and any other
                 // text leaves date[] holding the previous value.
-                if (!TextUtils.isEmpty(tmp[0]) && tmp[0].length() == 10 && tmp[0].indexOf("-") < tmp[0].lastIndexOf("-")) {
-                    String[] arr = tmp[0].split("-");
-                    if (tmp[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
+                if (!TextUtils.isEmpty(dateText[0]) && dateText[0].length() == 10 && dateText[0].indexOf("-") < dateText[0].lastIndexOf("-")) {
+                    String[] arr = dateText[0].split("-");
+                    if (dateText[0].matches("\\d{4}-\\d{2}-\\d{2}")) {
                         date[0] = Integer.valueOf(arr[0]);
                         // Converts the typed 1-based month back to Calendar's 0-based month.
                         date[1] = Integer.valueOf(arr[1]) - 1;
@@ -301,7 +301,7 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                                String _date = year + "-" + parseIntSmallerThanTen((monthOfYear + 1)) + "-" + parseIntSmallerThanTen(dayOfMonth);
+                                String _date = year + "-" + padToTwoDigits((monthOfYear + 1)) + "-" + padToTwoDigits(dayOfMonth);
                                 switch (dateType) {
                                     case 1:
                                         etBegin.setText(_date);
@@ -400,12 +400,12 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
     /**
      * Left-pads to two digits: 7 gives "07", 12 gives "12".
      */
-    private String parseIntSmallerThanTen(int param) {
+    private String padToTwoDigits(int number) {
         String result = "0";
-        if (param < 10) {
-            result += param;
+        if (number < 10) {
+            result += number;
         } else {
-            result = String.valueOf(param);
+            result = String.valueOf(number);
         }
         return result;
     }

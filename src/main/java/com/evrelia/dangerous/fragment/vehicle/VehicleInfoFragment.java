@@ -155,8 +155,8 @@ public class VehicleInfoFragment extends BaseFragment {
             case R.id.action_focus:
                 // The insert result is a row id, or -1 when the insert failed. Only a real row
                 // switches the menu to the unfollow item.
-                int isSuccess = (int) DBManager.addFocus(db, PrefManager.getPhone(), PrefManager.getSgid(), vid);
-                if (isSuccess != -1) {
+                int rowId = (int) DBManager.addFocus(db, PrefManager.getPhone(), PrefManager.getSgid(), vid);
+                if (rowId != -1) {
                     focus.setVisible(false);
                     unfocus.setVisible(true);
                     showAutoHiddenSnackBar("关注成功");

@@ -74,8 +74,8 @@ public class VehicleListFragment extends BaseSwipeRefreshRecyclerFragment {
      * undone in onPause. A false flag is ignored.
      */
     @Subscriber(tag = MenuPages.TAG_TRUCK_LIST)
-    public void onSearch(boolean flag) {
-        if (flag) {
+    public void onSearch(boolean show) {
+        if (show) {
             // The popup is built once and reused, so its text field keeps the last entry.
             if (mSearchPopup == null) {
                 initSearchPopup();

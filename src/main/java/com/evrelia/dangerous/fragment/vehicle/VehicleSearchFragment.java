@@ -119,8 +119,8 @@ public class VehicleSearchFragment extends BaseSwipeRefreshRecyclerFragment {
     }
 
     @Subscriber(tag = MenuPages.TAG_LOVE_LIST)
-    public void onSearch(boolean brocastCar) {
-        if (!brocastCar) {
+    public void onSearch(boolean show) {
+        if (!show) {
             return;
         }
         // Built once and reused, as on the vehicle list.
