@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend web service (the DataHandler.ashx handler at HOST_URL and at the
  * handler address that login hands out), which cannot be had. A small HTTP server on 127.0.0.1
- * that does the work of every KIND the app sends (see PROTOCOL.md) on its own seed data,
+ * that does the work of every KIND the app sends on its own seed data,
  * /backend/seed.json, whose dates are stored relative to today ("-1 09:30:00" = yesterday 09:30,
  * "5m" = five minutes ago) and made real when the server starts. Reply shapes follow the app's
  * callers: list KINDs answer one leading character and a JSON array, the others a JSON object.

@@ -29,7 +29,7 @@ public class FormAdapter extends SimpleBaseAdapter<FormInfo> {
 
     public View getItemView(int position, View convertView, ViewHolder holder) {
 
-        final FormInfo item = (FormInfo) getItem(position);
+        final FormInfo item = getItem(position);
 
         TextView tvDriver = holder.getView(R.id.driver);
 

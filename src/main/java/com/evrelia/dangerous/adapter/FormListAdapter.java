@@ -118,11 +118,7 @@ public class FormListAdapter extends RecycleBaseAdapter {
             vh.tvFrom.setText(item.getFrom());
         }
 
-        if(PrefManager.getAccountType()==0&&PrefManager.getAccountFrom()==1) {
-            vh.btTracks.setVisibility(View.GONE);
-        } else {
-            vh.btTracks.setVisibility(View.GONE);
-        }
+        vh.btTracks.setVisibility(View.GONE);
 
         // The check button is enabled only for dgType "0" with maintain state 0. Writing
         // "0".equals keeps a null dgType on the disabled, already-checked branch.

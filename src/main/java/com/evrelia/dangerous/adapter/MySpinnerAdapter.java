@@ -27,8 +27,7 @@ public class MySpinnerAdapter<T> extends ArrayAdapter<T> {
     public int getCount() {
         // The first item is already gone from the list, so every remaining one counts; 0 for a
         // null list.
-        int count = null!=objects?objects.size():0;
-        return count;
+        return null!=objects?objects.size():0;
     }
 
     @Override

@@ -275,7 +275,7 @@ public class TrackReplayFragment extends BaseFragment {
             TrackInfo info = trackInfos.get(i);
             double lat = Double.valueOf(info.getLat());
             double lon = Double.valueOf(info.getLon());
-            converter.coord(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
+            converter.coord(new LatLng(lat, lon));
             LatLng latLng = converter.convert();
             //起始点
             if (i == 0) {

@@ -154,8 +154,7 @@ public class HttpHelper {
 			}
 			retStr = sb.toString();
 			retStr = encodeUrl(
-					encodeBase64(retStr.substring(0, retStr.lastIndexOf("&"))))
-					.toString();
+					encodeBase64(retStr.substring(0, retStr.lastIndexOf("&"))));
 		}
 		return "?P=" + retStr;
 	}

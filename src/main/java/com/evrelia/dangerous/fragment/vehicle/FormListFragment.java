@@ -361,7 +361,6 @@ public class FormListFragment extends BaseSwipeRefreshRecyclerFragment {
                             } else {
                                 mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
-                                error.toString();
                                 String message;
                                 if (TextUtils.isEmpty(error.getMessage()))
                                     if (NetUtils.isConnected(mActivity)) {

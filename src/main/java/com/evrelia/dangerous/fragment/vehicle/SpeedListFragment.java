@@ -301,7 +301,7 @@ public class SpeedListFragment extends BaseSwipeRefreshRecyclerFragment {
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                                String _date = year + "-" + padToTwoDigits((monthOfYear + 1)) + "-" + padToTwoDigits(dayOfMonth);
+                                String _date = year + "-" + padToTwoDigits(monthOfYear + 1) + "-" + padToTwoDigits(dayOfMonth);
                                 switch (dateType) {
                                     case 1:
                                         etBegin.setText(_date);

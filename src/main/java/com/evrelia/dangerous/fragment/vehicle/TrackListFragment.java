@@ -286,7 +286,7 @@ public class TrackListFragment extends BaseSwipeRefreshRecyclerFragment {
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                                String _date = year + "-" + padToTwoDigits((monthOfYear + 1)) + "-" + padToTwoDigits(dayOfMonth);
+                                String _date = year + "-" + padToTwoDigits(monthOfYear + 1) + "-" + padToTwoDigits(dayOfMonth);
                                 switch (dateType) {
                                     case 1:
                                         etBegin.setText(_date);
